@@ -1,0 +1,74 @@
+package app.billing;
+
+import android.text.TextUtils;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.pellevo.MainActivity;
+
+import java.util.ArrayList;
+
+import billing.ConnectionListener;
+import billing.ResponseResult;
+import billing.ResponseResults;
+import billing.SkuDetailsTask;
+import billing.SkuEntry;
+import billing.TimeoutTask;
+import logging.BillingLogger;
+import runtime.Checks;
+
+/**
+ * 빌링 클라이언트 연결
+ */
+public final class BillingConnectionListener implements ConnectionListener {
+    public final MainActivity activity;
+
+    public BillingConnectionListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onSetupFinished(ResponseResult billingResult) {
+        Checks.checkNotNullParameter(billingResult, "billingResult");
+        int responseCode = billingResult.responseCode;
+        if (responseCode == 0) {
+            System.out.println("&&&& connectToGooglePlay BillingResponseCode.OK Code = " + responseCode);
+
+            activity.queryPurchases();
+            MainActivity mainActivity = activity;
+            System.out.println("&&&& querySkuDetails start");
+            ArrayList<String> skuList = new ArrayList<>(mainActivity.openConfigKeys);
+            BillingClient billingClient = mainActivity.billingClient;
+            if (billingClient == null) {
+                Checks.throwUninitializedProperty("billingClient");
+                throw null;
+            }
+            PurchaseHandler listener = new PurchaseHandler(mainActivity);
+            BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
+            if (!clientImpl.isReady()) {
+                listener.onSkuDetailsResponse(ResponseResults.SERVICE_DISCONNECTED, null);
+            } else if (!TextUtils.isEmpty("inapp")) {
+                ArrayList<SkuEntry> skus = new ArrayList<>();
+                for (String sku : skuList) {
+                    if (TextUtils.isEmpty(sku)) {
+                        throw new IllegalArgumentException("SKU must be set.");
+                    }
+                    skus.add(new SkuEntry(sku));
+                }
+                if (clientImpl.f(new SkuDetailsTask(clientImpl, "inapp", skus, listener), 30000L, new TimeoutTask(listener, 3), clientImpl.b()) == null) {
+                    listener.onSkuDetailsResponse(clientImpl.d(), null);
+                }
+            } else {
+                BillingLogger.warn("BillingClient", "Please fix the input params. SKU type can't be empty.");
+                listener.onSkuDetailsResponse(ResponseResults.EMPTY_SKU_TYPE, null);
+            }
+        } else {
+            System.out.println("&&&& connectToGooglePlay BillingResponseCode.fail Code = " + responseCode);
+        }
+    }
+
+    @Override
+    public void onDisconnected() {
+        System.out.println("&&&& startConnection 실패했다 Disconnected.");
+    }
+}

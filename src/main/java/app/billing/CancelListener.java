@@ -1,0 +1,16 @@
+package app.billing;
+
+import android.content.DialogInterface;
+
+import com.pellevo.MainActivity;
+import com.pellevo.OneService;
+
+public final class CancelListener implements DialogInterface.OnCancelListener {
+    public static final CancelListener instance = new CancelListener();
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        MainActivity.PrintHandler printHandler = MainActivity.printHandler;
+        OneService.running = false;
+    }
+}

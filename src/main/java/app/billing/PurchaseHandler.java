@@ -1,0 +1,211 @@
+package app.billing;
+
+import android.text.TextUtils;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.pellevo.MainActivity;
+import com.pellevo.OneService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONArray;
+
+import billing.AcknowledgeParams;
+import billing.BillingTask;
+import billing.ResponseResult;
+import billing.ResponseResults;
+import billing.TimeoutTask;
+import logging.BillingLogger;
+import runtime.Checks;
+
+public final class PurchaseHandler {
+
+    public final MainActivity activity;
+
+    public PurchaseHandler(MainActivity activity){
+
+        this.activity = activity;
+
+    }
+
+    public void onAcknowledge(ResponseResult billingResult) {
+        MainActivity this$0 = activity;
+        MainActivity.PrintHandler printHandler = MainActivity.printHandler;
+        Checks.checkNotNullParameter(this$0, "this$0");
+
+        if (billingResult.responseCode == 0) {
+            this$0.getBillingDialog().show().dismiss();
+
+            System.out.println("&&&& 구매 완료 후 확인 진행.");
+            // 전체 구매 내역을 쿼리합니다.
+            final android.support.v4.media.a_2 handler = android.support.v4.media.a_2.a;
+            BillingClient billingClient = this$0.billingClient;
+            if (billingClient == null) {
+                Checks.throwUninitializedProperty("billingClient");
+                throw null;
+            }
+            BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
+            if (!clientImpl.isReady()) {
+                handler.o(ResponseResults.SERVICE_DISCONNECTED, null);
+            } else if (clientImpl.f(new BillingTask(clientImpl, "inapp", handler, 0), 30000L, new TimeoutTask(handler, 2), clientImpl.b()) == null) {
+                handler.o(clientImpl.d(), null);
+            }
+            this$0.queryPurchases();
+
+            this$0.openConfig();
+        } else {
+            this$0.getBillingDialog().show().dismiss();
+            OneService.running = false;
+            System.out.println("&&&& 구매요청이 실패했습니다 ;ㅁ; " + billingResult.responseCode);
+        }
+    }
+
+
+    public void onPurchasesUpdated(ResponseResult billingResult, List<Purchase> purchases) {
+        MainActivity this$0 = activity;
+        MainActivity.PrintHandler printHandler = MainActivity.printHandler;
+        Checks.checkNotNullParameter(this$0, "this$0");
+        Checks.checkNotNullParameter(billingResult, "billingResult");
+
+        if (billingResult.responseCode == 0 && purchases != null) {
+            for (Purchase purchase : purchases) {
+
+                System.out.println("&&&& 구매 성공 purchaseOnceItem 실행");
+
+                this$0.flagPending = true;
+
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
+                        || purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) { // 구매 완료 또는 대기 중인 경우
+                    // 구매확인을 해야함
+                    if (!purchase.c.optBoolean("acknowledged", true)) {
+                        AcknowledgeParams billingResult1 = new AcknowledgeParams();
+                        String tmp = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
+                        if (tmp == null) {
+                            throw new IllegalArgumentException("Purchase token must be set");
+                        }
+                        billingResult1.purchaseToken = tmp;
+                        BillingClient billingClient = this$0.billingClient;
+                        if (billingClient == null) {
+                            Checks.throwUninitializedProperty("billingClient");
+                            throw null;
+                        }
+                        PurchaseHandler listener = new PurchaseHandler(this$0);
+                        BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
+                        if (!clientImpl.isReady()) {
+                            listener.onAcknowledge(ResponseResults.SERVICE_DISCONNECTED);
+                        } else if (TextUtils.isEmpty(billingResult1.purchaseToken)) {
+                            BillingLogger.warn("BillingClient", "Please provide a valid purchase token.");
+                            listener.onAcknowledge(ResponseResults.INVALID_TOKEN);
+                        } else if (!clientImpl.k) {
+                            listener.onAcknowledge(ResponseResults.NOT_SUPPORTED);
+                        } else if (clientImpl.f(new BillingTask(clientImpl, billingResult1, listener, 1), 30000L, new TimeoutTask(listener, 1), clientImpl.b()) == null) {
+                            listener.onAcknowledge(clientImpl.d());
+                        }
+                    } else {
+
+                        this$0.getBillingDialog().show().dismiss();
+
+                        this$0.openConfig();
+                    }
+                }
+
+            }
+        } else if (billingResult.responseCode == 1) {
+            this$0.getBillingDialog().show().dismiss();
+            OneService.running = false;
+            System.out.println("&&&& 상품 주문이 취소되었습니다 ");
+        } else {
+            this$0.getBillingDialog().show().dismiss();
+            OneService.running = false;
+            System.out.println("&&&& 구매요청이 실패했습니다  ");
+        }
+
+    }
+
+    public void checkOwnedProducts(ResponseResult $noName_0, List pusrchases) {
+        MainActivity this$0 = activity;
+        MainActivity.PrintHandler printHandler = MainActivity.printHandler;
+        Checks.checkNotNullParameter(this$0, "this$0");
+        Checks.checkNotNullParameter($noName_0, "$noName_0");
+        Checks.checkNotNullParameter(pusrchases, "pusrchases");
+
+        if (pusrchases.isEmpty()) {
+            this$0.flagPending = false;
+            System.out.println("&&&& 구매 이력이 없습니다.");
+        } else {
+            for (Purchase purchase : (List<Purchase>) pusrchases) {
+                for (String itemKey : this$0.openConfigKeys) {
+                    // 구매 내역의 상품 ID 목록
+                    ArrayList<String> productIds = new ArrayList<>();
+                    if (purchase.c.has("productIds")) {
+                        JSONArray array = purchase.c.optJSONArray("productIds");
+                        if (array != null) {
+                            for (int i = 0; i < array.length(); i++) {
+                                productIds.add(array.optString(i));
+                            }
+                        }
+                    } else if (purchase.c.has("productId")) {
+                        productIds.add(purchase.c.optString("productId"));
+                    }
+                    String ownedId = null;
+                    for (String productId : productIds) {
+                        if (Objects.equals(productId, itemKey)) {
+                            ownedId = productId;
+                            break;
+                        }
+                    }
+                    // 이전에 구매한 내역이 있을 시
+                    if (ownedId != null) {
+                        // 정상 구매
+                        if (ownedId.equals(this$0.openConfigKeys.get(0)) && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+
+                            this$0.flagPending = true;
+
+                            System.out.println("&&&& 이미 " + ownedId + " 구매하였습니다.");
+                        }
+
+                        // 그외 상태
+                        else {
+                            System.out.println(android.support.v4.media.a_2.j("&&&& 구매 이력이 있으나 ID가 다르거나 구매 상태가 ")
+                                    .append(purchase.getPurchaseState()).append("(UNSPECIFIED_STATE=0, PENDING=2) 입니다.")
+                                    .toString());
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    public void onSkuDetailsResponse(ResponseResult p0, List<SkuDetails> skuDetails) {
+        MainActivity this$0 = activity;
+        MainActivity.PrintHandler printHandler = MainActivity.printHandler;
+        Checks.checkNotNullParameter(this$0, "this$0");
+
+        int responseCode = p0.responseCode;
+        if (responseCode == 0) {
+            if (skuDetails != null) {
+                System.out.println("&&&& querySkuDetails BillingResponseCode.OK skuDetails.size = " + skuDetails.size());
+            } else {
+                System.out.println("&&&& querySkuDetails BillingResponseCode.OK skuDetails = null");
+            }
+
+            if (skuDetails == null || skuDetails.isEmpty()) {
+                System.out.println("&&&& querySkuDetails BillingResponseCode.OK 앙 실패했다 ;ㅁ; 아이템 아이디가 확실한가요??" + (skuDetails == null || skuDetails.isEmpty() ? null : skuDetails.get(0)));
+            } else if (skuDetails.size() == this$0.openConfigKeys.size()) {
+                this$0.myskuDetails = (ArrayList<SkuDetails>) skuDetails;
+                System.out.println("&&&& querySkuDetails BillingResponseCode.OK myskuDetails 입력 =" + this$0.myskuDetails.get(0));
+            } else {
+                System.out.println("&&&& querySkuDetails BillingResponseCode.OK 앙 실패했다 ;ㅁ; 아이템 아이디가 확실한가요??" + skuDetails.get(0));
+            }
+        } else {
+            System.out.println("&&&& querySkuDetails BillingResponseCode.fail " + responseCode);
+        }
+    }
+
+}
