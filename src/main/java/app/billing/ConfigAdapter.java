@@ -70,7 +70,7 @@ public final class ConfigAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // The index used for every lookup below is taken from the holder, not from the position
         // argument.
-        final int currentposition = ((ConfigViewHolder) holder).e();
+        final int currentposition = ((ConfigViewHolder) holder).getAdapterPosition();
         // 1 means show the card. It drops to 0 when the index is found in selectedPositions.
         int posn = 1;
 

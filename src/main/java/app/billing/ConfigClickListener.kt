@@ -202,7 +202,7 @@ class ConfigClickListener(val config: Config, val mode: Int) : View.OnClickListe
     }
     /**
      * Shows an input dialog with a single text field. The OK button passes that field to
-     * AddToneConfirmListener, and Cancel uses the shared CancelClickListener instance.
+     * CustomerInputListener, and Cancel uses the shared DialogButtonListener.ignoreInstance.
      */
     private fun showAddToneDialog(v: View?) {
         vibrate()
@@ -214,8 +214,8 @@ class ConfigClickListener(val config: Config, val mode: Int) : View.OnClickListe
         val cView = inflater.inflate(R.layout.configaddnewtone, null)
         val t = cView.findViewById<EditText>(R.id.toneaddeditText)
         builder.setView(cView)
-        builder.setPositiveButton(config.resources.getText(R.string.ok), AddToneConfirmListener(t, config))
-        builder.setNegativeButton(config.resources.getText(R.string.cancel), CancelClickListener.ignoreInstance)
+        builder.setPositiveButton(config.resources.getText(R.string.ok), CustomerInputListener(t, config))
+        builder.setNegativeButton(config.resources.getText(R.string.cancel), DialogButtonListener.ignoreInstance)
         builder.show()
     }
 

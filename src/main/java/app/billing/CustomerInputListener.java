@@ -380,12 +380,11 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
 
          if (valid) {
             Config config = this.config;
-            // Incremented before the scan. With no "customer_" names in the list and selectedIndex
-            // 3, the file becomes customer_4.txt.
-            ++config.selectedIndex;
             int fileCount = config.toneFileNames.size();
 
-            // The new file number is at least one past the highest existing customer file.
+            // The new file number is one past the higher of selectedIndex and the highest existing
+            // customer file: with no "customer_" names in the list and selectedIndex 3, the file
+            // becomes customer_4.txt.
             for (int fileIndex = 0; fileIndex < fileCount; ++fileIndex) {
                if (j_2.G((CharSequence)config.toneFileNames.get(fileIndex), "customer_", false, 2)) {
                   // 9 is the length of "customer_", so "customer_12" yields "12". Anything after
@@ -398,6 +397,7 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                   }
                }
             }
+            ++config.selectedIndex;
 
             // The file goes in the app's private files directory. With append false, any file of
             // the same name is replaced.

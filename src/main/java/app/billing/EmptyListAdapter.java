@@ -2,14 +2,14 @@ package app.billing;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * Overrides k() to always answer -1. The activity is passed straight to the superclass.
+ * Overrides getVerticalSnapPreference() to always answer -1 (SNAP_TO_START). The activity is passed straight to the superclass.
  */
-public final class EmptyListAdapter extends o_2 {
+public final class EmptyListAdapter extends LinearSmoothScroller {
    @Override
-   public int k() {
+   public int getVerticalSnapPreference() {
       return -1;
    }
 

@@ -18,7 +18,7 @@ class ItemClickListener(
         // Clicks on the row that is already selected, or on row 0, do nothing; row 0 has no preset
         // table, so it would give navPosition -1.
         if (adapter.selectedPosition != holder.adapterPosition && holder.adapterPosition != 0) {
-            val vibrator = adapter.mcontext.run {
+            val vibrator = adapter.context.run {
                 // VibratorManager exists only from API 31; older devices use the deprecated
                 // VIBRATOR_SERVICE.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
@@ -40,7 +40,7 @@ class ItemClickListener(
                 Config.selectIcons[oldPosition] = R.drawable.ic_baseline_radio_button_unchecked_24
                 // This must run before selectedPosition is reassigned below, because it refreshes
                 // the old row through that field.
-                adapter.notifyItem(adapter.selectedPosition)
+                adapter.notifyItemChanged(adapter.selectedPosition)
             }
             adapter.selectedPosition = holder.adapterPosition
             Config.selectIcons[holder.adapterPosition] = R.drawable.ic_baseline_task_alt_red_24
@@ -108,8 +108,8 @@ class ItemClickListener(
             // ")".
             Config.toneChoices[0] = "Current (" + Config.toneChoices[holder.adapterPosition] + ")"
             Config.selectIcons[0] = R.drawable.ic_baseline_published_with_changes_red_24
-            adapter.notifyItem(0)
-            val scrollAction = lazy { ScrollAction(adapter) }
+            adapter.notifyItemChanged(0)
+            val scrollAction = lazy { EmptyListAdapterFactory(adapter).a() as EmptyListAdapter }
             scrollAction.value.targetPosition = 0
             // If no layout manager is attached, the list is not scrolled, but the preset is still
             // applied.

@@ -14,14 +14,14 @@ import com.pellevo.Config
 import com.pellevo.MainActivity
 import com.pellevo.OneService
 import com.pellevo.R
-import e.h_2
+import base.ActivityHost
 
 /**
  * Dispatches on kind: 0 opens the timbre dialog, 1 exits through Config, and any other value runs
  * the MainActivity path. owner is held as Any and cast per branch, so pairing a kind with the
  * wrong owner type throws ClassCastException on click.
  */
-class OptionClickListener(owner: h_2, val kind:Int) : View.OnClickListener {
+class OptionClickListener(owner: ActivityHost, val kind:Int) : View.OnClickListener {
     val owner: Any = owner
 
     override fun onClick(v: View?) {
@@ -68,7 +68,7 @@ class OptionClickListener(owner: h_2, val kind:Int) : View.OnClickListener {
                     )
                 )
                 builder.setNegativeButton(pco.resources.getText(R.string.cancel),
-                    CancelClickListener.instance)
+                    DialogButtonListener.closeInstance)
                 builder.show()
             }
             1->
@@ -119,14 +119,14 @@ class OptionClickListener(owner: h_2, val kind:Int) : View.OnClickListener {
                 }
                 else
                 {
-                    // The builder is kept on pco; the image's MainActivityClickListener(pco, 1)
+                    // The builder is kept on pco; the image's ActionClickListener(pco, 1)
                     // handles the next step.
                     pco.billingDialog=AlertDialog.Builder(pco)
                     val inflater: LayoutInflater =pco.layoutInflater
                     val dialogLayout: View =inflater.inflate(R.layout.purchagsesguide,null)
                     val enableRecord:ImageView=dialogLayout.findViewById(R.id.agreepurchases)
                     pco.billingDialog.setView(dialogLayout)
-                    enableRecord.setOnClickListener(MainActivityClickListener(pco, 1))
+                    enableRecord.setOnClickListener(ActionClickListener(pco, 1))
                     pco.billingDialog.setOnCancelListener(CancelListener.instance)
                     pco.billingDialog.show()
                 }

@@ -198,8 +198,8 @@ public final class PurchaseHandler {
             if (skuDetails == null || skuDetails.isEmpty()) {
                 System.out.println("&&&& querySkuDetails BillingResponseCode.OK 앙 실패했다 ;ㅁ; 아이템 아이디가 확실한가요??" + (skuDetails == null || skuDetails.isEmpty() ? null : skuDetails.get(0)));
             } else if (skuDetails.size() == this$0.openConfigKeys.size()) {
-                this$0.myskuDetails = (ArrayList<SkuDetails>) skuDetails;
-                System.out.println("&&&& querySkuDetails BillingResponseCode.OK myskuDetails 입력 =" + this$0.myskuDetails.get(0));
+                this$0.skuDetailsList = (ArrayList<SkuDetails>) skuDetails;
+                System.out.println("&&&& querySkuDetails BillingResponseCode.OK skuDetailsList 입력 =" + this$0.skuDetailsList.get(0));
             } else {
                 System.out.println("&&&& querySkuDetails BillingResponseCode.OK 앙 실패했다 ;ㅁ; 아이템 아이디가 확실한가요??" + skuDetails.get(0));
             }

@@ -33,11 +33,11 @@ public final class TouchTracker implements View.OnTouchListener {
                 if (OneService.settingsLoaded) {
                     view.getBaseline();
                     float y = motionEvent.getRawY();
-                    FrameLayout frame = activity.frameI;
+                    FrameLayout frame = activity.frameImage;
                     if (frame != null) {
                         float y2 = y - ((float) frame.getTop()) - ((float) (view.getHeight() / 2));
                         float rawX = motionEvent.getRawX();
-                        FrameLayout frame2 = activity.frameI;
+                        FrameLayout frame2 = activity.frameImage;
                         if (frame2 != null) {
                             float x = rawX - ((float) frame2.getLeft());
                             int width = view.getWidth();
@@ -70,11 +70,11 @@ public final class TouchTracker implements View.OnTouchListener {
                                 break;
                             }
                         } else {
-                            Checks.throwUninitializedProperty("frameI");
+                            Checks.throwUninitializedProperty("frameImage");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitializedProperty("frameI");
+                        Checks.throwUninitializedProperty("frameImage");
                         throw null;
                     }
                 }

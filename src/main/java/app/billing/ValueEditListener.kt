@@ -42,7 +42,7 @@ class ValueEditListener(
                 // The column order here does not follow kind order; this branch writes column 2.
                 Config.thresholdTable[0][2] = Config.sinkToneOnThresholds[i]
                 // Only row 0 is refreshed because only thresholdTable[0] changed.
-                pco.refreshItem(0)
+                pco.notifyItemChanged(0)
 
                 @Suppress("DEPRECATION")
                 val vibrator:Vibrator
@@ -83,7 +83,7 @@ class ValueEditListener(
                     , Config.climbToneOnThresholds[i])
                 // Climb-on thresholds go to column 0 of thresholdTable[0].
                 Config.thresholdTable[0][0] = Config.climbToneOnThresholds[i]
-                pco.refreshItem(0)
+                pco.notifyItemChanged(0)
 
                 @Suppress("DEPRECATION")
                 val vibrator:Vibrator
@@ -121,7 +121,7 @@ class ValueEditListener(
                     , Config.climbToneOffThresholds[i])
                 // Climb-off thresholds go to column 1.
                 Config.thresholdTable[0][1] = Config.climbToneOffThresholds[i]
-                pco.refreshItem(0)
+                pco.notifyItemChanged(0)
 
                 @Suppress("DEPRECATION")
                 val vibrator:Vibrator
@@ -159,7 +159,7 @@ class ValueEditListener(
                     , Config.sinkToneOffThresholds[i])
                 // Every kind outside 0..2 lands here and writes sink-off, column 3.
                 Config.thresholdTable[0][3] = Config.sinkToneOffThresholds[i]
-                pco.refreshItem(0)
+                pco.notifyItemChanged(0)
 
                 @Suppress("DEPRECATION")
                 val vibrator:Vibrator

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.ActivityHost
-import ui.ConfigAdapter
+import app.billing.ConfigAdapter
 import app.billing.ConfigClickListener
 import app.billing.OptionClickListener
 import java.io.BufferedReader
@@ -22,82 +22,144 @@ class Config : ActivityHost() {
     /**
      * -1 means no row is selected.
      */
+    @JvmField
     var selectedIndex: Int = -1
     companion object {
         val instance: Config? = null
         lateinit var recyclerView: RecyclerView
+        @JvmField
         var toneChoices = mutableListOf<String>()
+        @JvmField
         var selectIcons = mutableListOf<Int>()
+        @JvmField
         var deleteIcons = mutableListOf<Int>()
+        @JvmField
         var climbToneOnThresholds = mutableListOf<Float>()
+        @JvmField
         var climbToneOffThresholds = mutableListOf<Float>()
+        @JvmField
         var sinkToneOnThresholds = mutableListOf<Float>()
+        @JvmField
         var sinkToneOffThresholds = mutableListOf<Float>()
+        @JvmField
         var editIconsA = mutableListOf<Int>()
+        @JvmField
         var editIconsB = mutableListOf<Int>()
+        @JvmField
         var editIconsC = mutableListOf<Int>()
+        @JvmField
         var editIconsD = mutableListOf<Int>()
         /**
          * This follows the pattern of all the toneNValueM lists. Index 0 is the OneService value,
          * and index i+1 is field M-1 of row N-1 in file i's sorted table.
          */
+        @JvmField
         var tone1Value1 = mutableListOf<Float>()
+        @JvmField
         var tone1Value2 = mutableListOf<Float>()
+        @JvmField
         var tone1Value3 = mutableListOf<Float>()
+        @JvmField
         var tone1Value4 = mutableListOf<Float>()
+        @JvmField
         var tone2Value1 = mutableListOf<Float>()
+        @JvmField
         var tone2Value2 = mutableListOf<Float>()
+        @JvmField
         var tone2Value3 = mutableListOf<Float>()
+        @JvmField
         var tone2Value4 = mutableListOf<Float>()
+        @JvmField
         var tone3Value1 = mutableListOf<Float>()
+        @JvmField
         var tone3Value2 = mutableListOf<Float>()
+        @JvmField
         var tone3Value3 = mutableListOf<Float>()
+        @JvmField
         var tone3Value4 = mutableListOf<Float>()
+        @JvmField
         var tone4Value1 = mutableListOf<Float>()
+        @JvmField
         var tone4Value2 = mutableListOf<Float>()
+        @JvmField
         var tone4Value3 = mutableListOf<Float>()
+        @JvmField
         var tone4Value4 = mutableListOf<Float>()
+        @JvmField
         var tone5Value1 = mutableListOf<Float>()
+        @JvmField
         var tone5Value2 = mutableListOf<Float>()
+        @JvmField
         var tone5Value3 = mutableListOf<Float>()
+        @JvmField
         var tone5Value4 = mutableListOf<Float>()
+        @JvmField
         var tone6Value1 = mutableListOf<Float>()
+        @JvmField
         var tone6Value2 = mutableListOf<Float>()
+        @JvmField
         var tone6Value3 = mutableListOf<Float>()
+        @JvmField
         var tone6Value4 = mutableListOf<Float>()
+        @JvmField
         var tone7Value1 = mutableListOf<Float>()
+        @JvmField
         var tone7Value2 = mutableListOf<Float>()
+        @JvmField
         var tone7Value3 = mutableListOf<Float>()
+        @JvmField
         var tone7Value4 = mutableListOf<Float>()
+        @JvmField
         var tone8Value1 = mutableListOf<Float>()
+        @JvmField
         var tone8Value2 = mutableListOf<Float>()
+        @JvmField
         var tone8Value3 = mutableListOf<Float>()
+        @JvmField
         var tone8Value4 = mutableListOf<Float>()
+        @JvmField
         var tone9Value1 = mutableListOf<Float>()
+        @JvmField
         var tone9Value2 = mutableListOf<Float>()
+        @JvmField
         var tone9Value3 = mutableListOf<Float>()
+        @JvmField
         var tone9Value4 = mutableListOf<Float>()
+        @JvmField
         var tone10Value1 = mutableListOf<Float>()
+        @JvmField
         var tone10Value2 = mutableListOf<Float>()
+        @JvmField
         var tone10Value3 = mutableListOf<Float>()
+        @JvmField
         var tone10Value4 = mutableListOf<Float>()
+        @JvmField
         var tone11Value1 = mutableListOf<Float>()
+        @JvmField
         var tone11Value2 = mutableListOf<Float>()
+        @JvmField
         var tone11Value3 = mutableListOf<Float>()
+        @JvmField
         var tone11Value4 = mutableListOf<Float>()
+        @JvmField
         var tone12Value1 = mutableListOf<Float>()
+        @JvmField
         var tone12Value2 = mutableListOf<Float>()
+        @JvmField
         var tone12Value3 = mutableListOf<Float>()
+        @JvmField
         var tone12Value4 = mutableListOf<Float>()
         /**
          * There is one table per loaded tone file, in the same order as toneFileNames. Each table
          * is a list of rows, and each row holds four floats.
          */
+        @JvmField
         var toneTables = mutableListOf<MutableList<MutableList<Float>>>()
         /**
          * This runs parallel to toneTables. Each entry holds four thresholds: climb on, climb off,
          * sink on, sink off.
          */
+        @JvmField
         var thresholdTable = mutableListOf<MutableList<Float>>()
     }
 
@@ -105,6 +167,7 @@ class Config : ActivityHost() {
     lateinit var saveNexitB: ImageView
     lateinit var addToneB: ImageView
     lateinit var tone1cycleselect: ImageView
+    @JvmField
     var toneFileNames = mutableListOf<String>()
     
     override fun onCreate( savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package com.pellevo
 
-import billingcore.BillingResponses
+import billing.ResponseResults
 import billingcore.BillingServiceConnection
 import billingcore.PurchasesQueryListener
 import android.annotation.SuppressLint
@@ -25,12 +25,12 @@ import app.billing.BillingConnectionListener
 import app.billing.OptionClickListener
 import app.billing.PurchaseHandler
 import app.billing.TouchTracker
-import billingsupport.BillingLog
+import logging.BillingLogger
 import billingsupport.ErrorCodes
 import billingsupport.ErrorLists
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.b_2
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientImpl
 import com.android.billingclient.api.e_2
 import base.ActivityHost
 
@@ -62,6 +62,7 @@ class MainActivity : ActivityHost() {
         lateinit var digital5: ImageView
         @SuppressLint("StaticFieldLeak")
         lateinit var digital10: ImageView
+        @JvmStatic
         lateinit var printHandler: PrintHandler
         @SuppressLint("StaticFieldLeak")
         lateinit var altValue: TextView
@@ -72,12 +73,15 @@ class MainActivity : ActivityHost() {
     lateinit var configButton: ImageView
     lateinit var frameImage: FrameLayout
 
-    lateinit var billingClient: a_2
+    lateinit var billingClient: BillingClient
     lateinit var billingDialog: AlertDialog.Builder
+    @JvmField
     var flagPending: Boolean = false
 
+    @JvmField
     var skuDetailsList: ArrayList<SkuDetails> = ArrayList()
 
+    @JvmField
     val openConfigKeys = listOf(
         "pellevo_config_open_v01"
     )
@@ -97,21 +101,21 @@ class MainActivity : ActivityHost() {
 
         setContentView(R.layout.activity_main)
 
-        billingClient = b_2(true, this, PurchaseHandler(this))
+        billingClient = BillingClientImpl(true, this, PurchaseHandler(this))
         println("&&&& connectToGooglePlay start")
 
         // connect to Google Play billing
         val connectionListener = BillingConnectionListener(this)
-        val client = billingClient as b_2
+        val client = billingClient as BillingClientImpl
         if (client.a()) {
-            BillingLog.info("BillingClient", "Service connection is valid. No need to re-initialize.")
-            connectionListener.onSetupFinished(BillingResponses.CONNECTION_VALID)
+            BillingLogger.info("BillingClient", "Service connection is valid. No need to re-initialize.")
+            connectionListener.onSetupFinished(ResponseResults.CONNECTION_VALID)
         } else if (client.a == 1) {
-            BillingLog.warn("BillingClient", "Client is already in the process of connecting to billing service.")
-            connectionListener.onSetupFinished(BillingResponses.ALREADY_CONNECTING)
+            BillingLogger.warn("BillingClient", "Client is already in the process of connecting to billing service.")
+            connectionListener.onSetupFinished(ResponseResults.ALREADY_CONNECTING)
         } else if (client.a == 3) {
-            BillingLog.warn("BillingClient", "Client was already closed and can't be reused. Please create another instance.")
-            connectionListener.onSetupFinished(BillingResponses.SERVICE_DISCONNECTED)
+            BillingLogger.warn("BillingClient", "Client was already closed and can't be reused. Please create another instance.")
+            connectionListener.onSetupFinished(ResponseResults.SERVICE_DISCONNECTED)
         } else {
             // The client is marked as connecting before any binding, so a repeated call during
             // setup reports ALREADY_CONNECTING.
@@ -125,7 +129,7 @@ class MainActivity : ActivityHost() {
                 broadcastContext.registerReceiver(receiverManager.receiverHolder.receiver, filter)
                 receiverManager.registered = true
             }
-            BillingLog.info("BillingClient", "Starting in-app billing setup.")
+            BillingLogger.info("BillingClient", "Starting in-app billing setup.")
             // The connection object must exist before bindService, which receives it. A successful
             // bind reports setup through it rather than here.
             client.g = BillingServiceConnection(client, connectionListener)
@@ -145,31 +149,31 @@ class MainActivity : ActivityHost() {
                         explicitIntent.component = component
                         explicitIntent.putExtra("playBillingLibraryVersion", client.b)
                         if (client.e.bindService(explicitIntent, client.g, Context.BIND_AUTO_CREATE)) {
-                            BillingLog.info("BillingClient", "Service was bonded successfully.")
+                            BillingLogger.info("BillingClient", "Service was bonded successfully.")
                         } else {
-                            BillingLog.warn("BillingClient", "Connection to Billing service is blocked.")
+                            BillingLogger.warn("BillingClient", "Connection to Billing service is blocked.")
                             // Every failure path resets the state to 0 before reporting
                             // BILLING_UNAVAILABLE, so a later setup attempt is not treated as
                             // already connecting.
                             client.a = 0
-                            BillingLog.info("BillingClient", "Billing service unavailable on device.")
-                            connectionListener.onSetupFinished(BillingResponses.BILLING_UNAVAILABLE)
+                            BillingLogger.info("BillingClient", "Billing service unavailable on device.")
+                            connectionListener.onSetupFinished(ResponseResults.BILLING_UNAVAILABLE)
                         }
                     } else {
-                        BillingLog.warn("BillingClient", "The device doesn't have valid Play Store.")
+                        BillingLogger.warn("BillingClient", "The device doesn't have valid Play Store.")
                         client.a = 0
-                        BillingLog.info("BillingClient", "Billing service unavailable on device.")
-                        connectionListener.onSetupFinished(BillingResponses.BILLING_UNAVAILABLE)
+                        BillingLogger.info("BillingClient", "Billing service unavailable on device.")
+                        connectionListener.onSetupFinished(ResponseResults.BILLING_UNAVAILABLE)
                     }
                 } else {
                     client.a = 0
-                    BillingLog.info("BillingClient", "Billing service unavailable on device.")
-                    connectionListener.onSetupFinished(BillingResponses.BILLING_UNAVAILABLE)
+                    BillingLogger.info("BillingClient", "Billing service unavailable on device.")
+                    connectionListener.onSetupFinished(ResponseResults.BILLING_UNAVAILABLE)
                 }
             } else {
                 client.a = 0
-                BillingLog.info("BillingClient", "Billing service unavailable on device.")
-                connectionListener.onSetupFinished(BillingResponses.BILLING_UNAVAILABLE)
+                BillingLogger.info("BillingClient", "Billing service unavailable on device.")
+                connectionListener.onSetupFinished(ResponseResults.BILLING_UNAVAILABLE)
             }
         }
 
@@ -214,21 +218,21 @@ class MainActivity : ActivityHost() {
     fun queryPurchases() {
         val currentClient = billingClient
         val purchaseHandler = PurchaseHandler(this)
-        val client = currentClient as b_2
+        val client = currentClient as BillingClientImpl
         // Without a live connection the handler gets SERVICE_DISCONNECTED with an empty list, and
         // no query is started.
         if (!client.a()) {
-            val br = BillingResponses.SERVICE_DISCONNECTED
+            val br = ResponseResults.SERVICE_DISCONNECTED
             val el = ErrorCodes.DEFAULT
             purchaseHandler.checkOwnedProducts(br, ErrorLists.EMPTY)
             return
         }
         if (TextUtils.isEmpty("inapp")) {
-            BillingLog.warn(
+            BillingLogger.warn(
                 "BillingClient",
                 "Please provide a valid product type."
             )
-            val br = BillingResponses.INVALID_PRODUCT_TYPE
+            val br = ResponseResults.INVALID_PRODUCT_TYPE
             val el = ErrorCodes.DEFAULT
             purchaseHandler.checkOwnedProducts(br, ErrorLists.EMPTY)
         } else {

@@ -1,0 +1,25 @@
+package com.android.billingclient.api;
+
+/**
+ * Stand-in for the Play Billing client's billing flow parameters: the SKU to buy.
+ */
+public final class BillingFlowParams {
+   public SkuDetails skuDetails;
+
+   public static Builder newBuilder() {
+      return new Builder();
+   }
+
+   public static final class Builder {
+      private final BillingFlowParams params = new BillingFlowParams();
+
+      public Builder setSkuDetails(SkuDetails skuDetails) {
+         params.skuDetails = skuDetails;
+         return this;
+      }
+
+      public BillingFlowParams build() {
+         return params;
+      }
+   }
+}

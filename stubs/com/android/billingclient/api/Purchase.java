@@ -1,0 +1,29 @@
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the Play Billing client's purchase: the store's JSON for it in c.
+ */
+public final class Purchase {
+   public final JSONObject c;
+
+   public Purchase(String json) {
+      try {
+         this.c = new JSONObject(json);
+      } catch (JSONException e) {
+         throw new IllegalArgumentException(e);
+      }
+   }
+
+   public int getPurchaseState() {
+      return c.optInt("purchaseState", PurchaseState.UNSPECIFIED_STATE);
+   }
+
+   public static final class PurchaseState {
+      public static final int UNSPECIFIED_STATE = 0;
+      public static final int PURCHASED = 1;
+      public static final int PENDING = 2;
+   }
+}

@@ -1,0 +1,27 @@
+package com.android.billingclient.api;
+
+import java.util.concurrent.Callable;
+
+import app.billing.PurchaseHandler;
+import billing.ResponseResults;
+
+/**
+ * Stand-in for the Play Billing client's owned-purchases query: answers checkOwnedProducts.
+ */
+public final class e_2 implements Callable<Object> {
+   private final BillingClientImpl client;
+   private final String type;
+   private final PurchaseHandler listener;
+
+   public e_2(BillingClientImpl client, String type, PurchaseHandler listener) {
+      this.client = client;
+      this.type = type;
+      this.listener = listener;
+   }
+
+   @Override
+   public Object call() {
+      listener.checkOwnedProducts(ResponseResults.OK, client.ownedPurchases(type));
+      return null;
+   }
+}
