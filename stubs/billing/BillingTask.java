@@ -4,7 +4,6 @@ import android.support.v4.media.a_2;
 
 import com.android.billingclient.api.BillingClientImpl;
 
-import java.util.concurrent.Callable;
 
 import app.billing.PurchaseHandler;
 
@@ -12,7 +11,7 @@ import app.billing.PurchaseHandler;
  * Stand-in for the billing client's store calls. Mode 0 asks for the owned purchases of a product
  * type and answers a_2.o; mode 1 acknowledges a purchase and answers onAcknowledge.
  */
-public final class BillingTask implements Callable<Object> {
+public final class BillingTask implements Runnable {
    private final BillingClientImpl client;
    private final Object request;
    private final Object listener;
@@ -26,13 +25,12 @@ public final class BillingTask implements Callable<Object> {
    }
 
    @Override
-   public Object call() {
+   public void run() {
       if (mode == 0) {
          ((a_2) listener).o(ResponseResults.OK, client.ownedPurchases((String) request));
       } else {
          int code = client.g.store.acknowledge(((AcknowledgeParams) request).purchaseToken);
          ((PurchaseHandler) listener).onAcknowledge(new ResponseResult(code));
       }
-      return null;
    }
 }

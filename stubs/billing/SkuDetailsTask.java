@@ -5,7 +5,6 @@ import com.android.billingclient.api.SkuDetails;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.billing.PurchaseHandler;
 
@@ -13,7 +12,7 @@ import app.billing.PurchaseHandler;
  * Stand-in for the billing client's SKU details query: asks the store for the SKUs and hands the
  * details to onSkuDetailsResponse.
  */
-public final class SkuDetailsTask implements Callable<Object> {
+public final class SkuDetailsTask implements Runnable {
    private final BillingClientImpl client;
    private final String type;
    private final List<SkuEntry> skus;
@@ -27,11 +26,7 @@ public final class SkuDetailsTask implements Callable<Object> {
    }
 
    @Override
-   public Object call() {
-      if (!client.isReady()) {
-         listener.onSkuDetailsResponse(ResponseResults.SERVICE_DISCONNECTED, null);
-         return null;
-      }
+   public void run() {
       List<String> ids = new ArrayList<>();
       for (SkuEntry entry : skus) {
          ids.add(entry.sku);
@@ -41,6 +36,5 @@ public final class SkuDetailsTask implements Callable<Object> {
          details.add(new SkuDetails(json));
       }
       listener.onSkuDetailsResponse(ResponseResults.OK, details);
-      return null;
    }
 }

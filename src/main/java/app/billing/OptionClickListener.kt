@@ -128,7 +128,7 @@ class OptionClickListener(owner: ActivityHost, val kind:Int) : View.OnClickListe
                     pco.billingDialog.setView(dialogLayout)
                     enableRecord.setOnClickListener(ActionClickListener(pco, 1))
                     pco.billingDialog.setOnCancelListener(CancelListener.instance)
-                    pco.billingDialog.show()
+                    pco.guideDialog = pco.billingDialog.show()
                 }
             }
         }

@@ -39,7 +39,7 @@ public final class PurchaseHandler {
         Checks.checkNotNullParameter(this$0, "this$0");
 
         if (billingResult.responseCode == 0) {
-            this$0.getBillingDialog().show().dismiss();
+            if (this$0.guideDialog != null) this$0.guideDialog.dismiss();
 
             System.out.println("&&&& 구매 완료 후 확인 진행.");
             // 전체 구매 내역을 쿼리합니다.
@@ -59,7 +59,7 @@ public final class PurchaseHandler {
 
             this$0.openConfig();
         } else {
-            this$0.getBillingDialog().show().dismiss();
+            if (this$0.guideDialog != null) this$0.guideDialog.dismiss();
             OneService.running = false;
             System.out.println("&&&& 구매요청이 실패했습니다 ;ㅁ; " + billingResult.responseCode);
         }
@@ -108,7 +108,7 @@ public final class PurchaseHandler {
                         }
                     } else {
 
-                        this$0.getBillingDialog().show().dismiss();
+                        if (this$0.guideDialog != null) this$0.guideDialog.dismiss();
 
                         this$0.openConfig();
                     }
@@ -116,11 +116,11 @@ public final class PurchaseHandler {
 
             }
         } else if (billingResult.responseCode == 1) {
-            this$0.getBillingDialog().show().dismiss();
+            if (this$0.guideDialog != null) this$0.guideDialog.dismiss();
             OneService.running = false;
             System.out.println("&&&& 상품 주문이 취소되었습니다 ");
         } else {
-            this$0.getBillingDialog().show().dismiss();
+            if (this$0.guideDialog != null) this$0.guideDialog.dismiss();
             OneService.running = false;
             System.out.println("&&&& 구매요청이 실패했습니다  ");
         }

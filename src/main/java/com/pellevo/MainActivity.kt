@@ -75,6 +75,9 @@ class MainActivity : ActivityHost() {
 
     lateinit var billingClient: BillingClient
     lateinit var billingDialog: AlertDialog.Builder
+    /** The purchase guide shown from billingDialog; the purchase results dismiss it. */
+    @JvmField
+    var guideDialog: AlertDialog? = null
     @JvmField
     var flagPending: Boolean = false
 

@@ -9,9 +9,6 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Future;
-import java.util.concurrent.FutureTask;
 
 import app.billing.PurchaseHandler;
 import billing.ResponseResult;
@@ -56,19 +53,24 @@ public final class BillingClientImpl extends BillingClient {
       return a == 0 || a == 3 ? ResponseResults.SERVICE_DISCONNECTED : ResponseResults.ERROR;
    }
 
-   // Runs task on handler, and timeoutTask there too when task has not answered within timeout ms.
-   public Future<?> f(Callable<?> task, long timeout, Runnable timeoutTask, Handler handler) {
-      FutureTask<?> future = new FutureTask<>(task);
-      if (!handler.post(future)) {
+   // Runs task on handler, and timeoutTask there too when task has not answered within timeout ms;
+   // null when the task could not be started.
+   public Runnable f(Runnable task, long timeout, Runnable timeoutTask, Handler handler) {
+      boolean[] answered = new boolean[1];
+      Runnable run = () -> {
+         answered[0] = true;
+         task.run();
+      };
+      if (!handler.post(run)) {
          return null;
       }
       handler.postDelayed(() -> {
-         if (!future.isDone()) {
-            future.cancel(true);
+         if (!answered[0]) {
+            handler.removeCallbacks(run);
             timeoutTask.run();
          }
       }, timeout);
-      return future;
+      return run;
    }
 
    @Override

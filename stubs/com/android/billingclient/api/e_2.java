@@ -1,6 +1,5 @@
 package com.android.billingclient.api;
 
-import java.util.concurrent.Callable;
 
 import app.billing.PurchaseHandler;
 import billing.ResponseResults;
@@ -8,7 +7,7 @@ import billing.ResponseResults;
 /**
  * Stand-in for the Play Billing client's owned-purchases query: answers checkOwnedProducts.
  */
-public final class e_2 implements Callable<Object> {
+public final class e_2 implements Runnable {
    private final BillingClientImpl client;
    private final String type;
    private final PurchaseHandler listener;
@@ -20,8 +19,7 @@ public final class e_2 implements Callable<Object> {
    }
 
    @Override
-   public Object call() {
+   public void run() {
       listener.checkOwnedProducts(ResponseResults.OK, client.ownedPurchases(type));
-      return null;
    }
 }
