@@ -11,9 +11,9 @@ import com.pellevo.Config
 
 /**
  * On OK, parses editVal as a Float into one of four threshold arrays at index i. It then shows the
- * value with two decimals, copies it into a column of thresholdTable[0], refreshes row 0 and
- * vibrates. The kind-to-column mapping is 0 sink-on to 2, 1 climb-on to 0, 2 climb-off to 1, and
- * any other kind sink-off to 3.
+ * value with two decimals, refreshes row 0 and vibrates. Kind 0 is sink-on, 1 climb-on, 2
+ * climb-off, and any other kind sink-off. thresholdTable[0] is the first preset's row, not
+ * Current's, so it is left as loaded.
  */
 class ValueEditListener(
     val i:Int,
@@ -39,9 +39,7 @@ class ValueEditListener(
                 text.text=java.lang.String.format(
                     "%.2f"
                     , Config.sinkToneOnThresholds[i])
-                // The column order here does not follow kind order; this branch writes column 2.
-                Config.thresholdTable[0][2] = Config.sinkToneOnThresholds[i]
-                // Only row 0 is refreshed because only thresholdTable[0] changed.
+                // Only row 0 is refreshed: the thresholds edited are Current's.
                 pco.notifyItemChanged(0)
 
                 @Suppress("DEPRECATION")
@@ -81,8 +79,6 @@ class ValueEditListener(
                 text.text=java.lang.String.format(
                     "%.2f"
                     , Config.climbToneOnThresholds[i])
-                // Climb-on thresholds go to column 0 of thresholdTable[0].
-                Config.thresholdTable[0][0] = Config.climbToneOnThresholds[i]
                 pco.notifyItemChanged(0)
 
                 @Suppress("DEPRECATION")
@@ -119,8 +115,6 @@ class ValueEditListener(
                 text.text=java.lang.String.format(
                     "%.2f"
                     , Config.climbToneOffThresholds[i])
-                // Climb-off thresholds go to column 1.
-                Config.thresholdTable[0][1] = Config.climbToneOffThresholds[i]
                 pco.notifyItemChanged(0)
 
                 @Suppress("DEPRECATION")
@@ -157,8 +151,7 @@ class ValueEditListener(
                 text.text=java.lang.String.format(
                     "%.2f"
                     , Config.sinkToneOffThresholds[i])
-                // Every kind outside 0..2 lands here and writes sink-off, column 3.
-                Config.thresholdTable[0][3] = Config.sinkToneOffThresholds[i]
+                // Every kind outside 0..2 lands here and writes sink-off.
                 pco.notifyItemChanged(0)
 
                 @Suppress("DEPRECATION")
