@@ -23,8 +23,8 @@ class DeleteConfirmClickListener : View.OnClickListener {
 	}
 
     override fun onClick( v : View? ) {
-        // The value from holder.adapterPosition is read once, when the button is tapped, and passed on. The
-        // dialog does not read it again.
+        // The value from holder.adapterPosition is read once, when the button is tapped, and passed
+        // on. The dialog does not read it again.
         val pos = holder.adapterPosition
         val mCard = holder.cardAll
         val context = owner.context
