@@ -13,6 +13,7 @@ import com.pellevo.R
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileWriter
+import java.util.Locale
 
 /**
  * In mode 0 a click applies the first entry of every Config list, writes them to Current.txt,
@@ -93,89 +94,90 @@ class ConfigClickListener(val config: Config, val mode: Int) : View.OnClickListe
                     // The file is written from the values just stored in OneService, not from the
                     // Config lists. A change to one of the assignments above therefore shows up in
                     // the file as well.
-                    var line = String.format("%.2f", OneService.getClimbToneOnThreshold())
-                    var line2 = String.format("%.2f", OneService.getClimbToneOffThreshold())
-                    var line3 = String.format("%.2f", OneService.getSinkToneOnThreshold())
-                    var line4 = String.format("%.2f", OneService.getSinkToneOffThreshold())
+                    var line = String.format(Locale.ROOT, "%.2f", OneService.getClimbToneOnThreshold())
+                    var line2 = String.format(Locale.ROOT, "%.2f", OneService.getClimbToneOffThreshold())
+                    var line3 = String.format(Locale.ROOT, "%.2f", OneService.getSinkToneOnThreshold())
+                    var line4 = String.format(Locale.ROOT, "%.2f", OneService.getSinkToneOffThreshold())
                     chartCurrentWriter.write("ClimbToneOnThreshold=" + line + "\n")
                     chartCurrentWriter.write("ClimbToneOffThreshold=" + line2 + "\n")
                     chartCurrentWriter.write("SinkToneOnThreshold=" + line3 + "\n")
                     chartCurrentWriter.write("SinkToneOffThreshold=" + line4 + "\n")
 
                     // Each tone line reads "tone=v1,v2,v3,v4". The first value has two decimals
-                    // and the others one, so 1.5f, 400f, 200f, 50f becomes
+                    // and the others one, with a decimal point in every locale, since the comma
+                    // separates the values. So 1.5f, 400f, 200f, 50f becomes
                     // "tone=1.50,400.0,200.0,50.0". The rows are written in order tone1 to tone12,
                     // so row position identifies the tone.
-                    line = String.format("%.2f", OneService.getTone1Value1())
-                    line2 = String.format("%.1f", OneService.getTone1Value2())
-                    line3 = String.format("%.1f", OneService.getTone1Value3())
-                    line4 = String.format("%.1f", OneService.getTone1Value4())
+                    line = String.format(Locale.ROOT, "%.2f", OneService.getTone1Value1())
+                    line2 = String.format(Locale.ROOT, "%.1f", OneService.getTone1Value2())
+                    line3 = String.format(Locale.ROOT, "%.1f", OneService.getTone1Value3())
+                    line4 = String.format(Locale.ROOT, "%.1f", OneService.getTone1Value4())
                     chartCurrentWriter.write("tone=" + line + "," + line2 + "," + line3 + "," + line4 + "\n")
 
-                    line = String.format("%.2f", OneService.getTone2Value1())
-                    line2 = String.format("%.1f", OneService.getTone2Value2())
-                    line3 = String.format("%.1f", OneService.getTone2Value3())
-                    line4 = String.format("%.1f", OneService.getTone2Value4())
+                    line = String.format(Locale.ROOT, "%.2f", OneService.getTone2Value1())
+                    line2 = String.format(Locale.ROOT, "%.1f", OneService.getTone2Value2())
+                    line3 = String.format(Locale.ROOT, "%.1f", OneService.getTone2Value3())
+                    line4 = String.format(Locale.ROOT, "%.1f", OneService.getTone2Value4())
                     chartCurrentWriter.write("tone=" + line + "," + line2 + "," + line3 + "," + line4 + "\n")
 
-                    line = String.format("%.2f", OneService.getTone3Value1())
-                    line2 = String.format("%.1f", OneService.getTone3Value2())
-                    line3 = String.format("%.1f", OneService.getTone3Value3())
-                    line4 = String.format("%.1f", OneService.getTone3Value4())
+                    line = String.format(Locale.ROOT, "%.2f", OneService.getTone3Value1())
+                    line2 = String.format(Locale.ROOT, "%.1f", OneService.getTone3Value2())
+                    line3 = String.format(Locale.ROOT, "%.1f", OneService.getTone3Value3())
+                    line4 = String.format(Locale.ROOT, "%.1f", OneService.getTone3Value4())
                     chartCurrentWriter.write("tone=" + line + "," + line2 + "," + line3 + "," + line4 + "\n")
 
-                    line = String.format("%.2f", OneService.getTone4Value1())
-                    line2 = String.format("%.1f", OneService.getTone4Value2())
-                    line3 = String.format("%.1f", OneService.getTone4Value3())
-                    line4 = String.format("%.1f", OneService.getTone4Value4())
+                    line = String.format(Locale.ROOT, "%.2f", OneService.getTone4Value1())
+                    line2 = String.format(Locale.ROOT, "%.1f", OneService.getTone4Value2())
+                    line3 = String.format(Locale.ROOT, "%.1f", OneService.getTone4Value3())
+                    line4 = String.format(Locale.ROOT, "%.1f", OneService.getTone4Value4())
                     chartCurrentWriter.write("tone=" + line + "," + line2 + "," + line3 + "," + line4 + "\n")
 
-                    line = String.format("%.2f", OneService.getTone5Value1())
-                    line2 = String.format("%.1f", OneService.getTone5Value2())
-                    line3 = String.format("%.1f", OneService.getTone5Value3())
-                    line4 = String.format("%.1f", OneService.getTone5Value4())
+                    line = String.format(Locale.ROOT, "%.2f", OneService.getTone5Value1())
+                    line2 = String.format(Locale.ROOT, "%.1f", OneService.getTone5Value2())
+                    line3 = String.format(Locale.ROOT, "%.1f", OneService.getTone5Value3())
+                    line4 = String.format(Locale.ROOT, "%.1f", OneService.getTone5Value4())
                     chartCurrentWriter.write("tone=" + line + "," + line2 + "," + line3 + "," + line4 + "\n")
 
-                    line = String.format("%.2f", OneService.getTone6Value1())
-                    line2 = String.format("%.1f", OneService.getTone6Value2())
-                    line3 = String.format("%.1f", OneService.getTone6Value3())
-                    line4 = String.format("%.1f", OneService.getTone6Value4())
+                    line = String.format(Locale.ROOT, "%.2f", OneService.getTone6Value1())
+                    line2 = String.format(Locale.ROOT, "%.1f", OneService.getTone6Value2())
+                    line3 = String.format(Locale.ROOT, "%.1f", OneService.getTone6Value3())
+                    line4 = String.format(Locale.ROOT, "%.1f", OneService.getTone6Value4())
                     chartCurrentWriter.write("tone=" + line + "," + line2 + "," + line3 + "," + line4 + "\n")
 
-                    line = String.format("%.2f", OneService.getTone7Value1())
-                    line2 = String.format("%.1f", OneService.getTone7Value2())
-                    line3 = String.format("%.1f", OneService.getTone7Value3())
-                    line4 = String.format("%.1f", OneService.getTone7Value4())
+                    line = String.format(Locale.ROOT, "%.2f", OneService.getTone7Value1())
+                    line2 = String.format(Locale.ROOT, "%.1f", OneService.getTone7Value2())
+                    line3 = String.format(Locale.ROOT, "%.1f", OneService.getTone7Value3())
+                    line4 = String.format(Locale.ROOT, "%.1f", OneService.getTone7Value4())
                     chartCurrentWriter.write("tone=" + line + "," + line2 + "," + line3 + "," + line4 + "\n")
 
-                    line = String.format("%.2f", OneService.getTone8Value1())
-                    line2 = String.format("%.1f", OneService.getTone8Value2())
-                    line3 = String.format("%.1f", OneService.getTone8Value3())
-                    line4 = String.format("%.1f", OneService.getTone8Value4())
+                    line = String.format(Locale.ROOT, "%.2f", OneService.getTone8Value1())
+                    line2 = String.format(Locale.ROOT, "%.1f", OneService.getTone8Value2())
+                    line3 = String.format(Locale.ROOT, "%.1f", OneService.getTone8Value3())
+                    line4 = String.format(Locale.ROOT, "%.1f", OneService.getTone8Value4())
                     chartCurrentWriter.write("tone=" + line + "," + line2 + "," + line3 + "," + line4 + "\n")
 
-                    line = String.format("%.2f", OneService.getTone9Value1())
-                    line2 = String.format("%.1f", OneService.getTone9Value2())
-                    line3 = String.format("%.1f", OneService.getTone9Value3())
-                    line4 = String.format("%.1f", OneService.getTone9Value4())
+                    line = String.format(Locale.ROOT, "%.2f", OneService.getTone9Value1())
+                    line2 = String.format(Locale.ROOT, "%.1f", OneService.getTone9Value2())
+                    line3 = String.format(Locale.ROOT, "%.1f", OneService.getTone9Value3())
+                    line4 = String.format(Locale.ROOT, "%.1f", OneService.getTone9Value4())
                     chartCurrentWriter.write("tone=" + line + "," + line2 + "," + line3 + "," + line4 + "\n")
 
-                    line = String.format("%.2f", OneService.getTone10Value1())
-                    line2 = String.format("%.1f", OneService.getTone10Value2())
-                    line3 = String.format("%.1f", OneService.getTone10Value3())
-                    line4 = String.format("%.1f", OneService.getTone10Value4())
+                    line = String.format(Locale.ROOT, "%.2f", OneService.getTone10Value1())
+                    line2 = String.format(Locale.ROOT, "%.1f", OneService.getTone10Value2())
+                    line3 = String.format(Locale.ROOT, "%.1f", OneService.getTone10Value3())
+                    line4 = String.format(Locale.ROOT, "%.1f", OneService.getTone10Value4())
                     chartCurrentWriter.write("tone=" + line + "," + line2 + "," + line3 + "," + line4 + "\n")
 
-                    line = String.format("%.2f", OneService.getTone11Value1())
-                    line2 = String.format("%.1f", OneService.getTone11Value2())
-                    line3 = String.format("%.1f", OneService.getTone11Value3())
-                    line4 = String.format("%.1f", OneService.getTone11Value4())
+                    line = String.format(Locale.ROOT, "%.2f", OneService.getTone11Value1())
+                    line2 = String.format(Locale.ROOT, "%.1f", OneService.getTone11Value2())
+                    line3 = String.format(Locale.ROOT, "%.1f", OneService.getTone11Value3())
+                    line4 = String.format(Locale.ROOT, "%.1f", OneService.getTone11Value4())
                     chartCurrentWriter.write("tone=" + line + "," + line2 + "," + line3 + "," + line4 + "\n")
 
-                    line = String.format("%.2f", OneService.getTone12Value1())
-                    line2 = String.format("%.1f", OneService.getTone12Value2())
-                    line3 = String.format("%.1f", OneService.getTone12Value3())
-                    line4 = String.format("%.1f", OneService.getTone12Value4())
+                    line = String.format(Locale.ROOT, "%.2f", OneService.getTone12Value1())
+                    line2 = String.format(Locale.ROOT, "%.1f", OneService.getTone12Value2())
+                    line3 = String.format(Locale.ROOT, "%.1f", OneService.getTone12Value3())
+                    line4 = String.format(Locale.ROOT, "%.1f", OneService.getTone12Value4())
                     // The last line has no trailing newline, unlike the earlier ones.
                     chartCurrentWriter.write("tone=" + line + "," + line2 + "," + line3 + "," + line4)
 

@@ -31,7 +31,8 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       // FileWriter throws the checked IOException, which onClick cannot declare, so anything
-      // thrown here is rethrown unchanged through sneakyThrow.
+      // thrown here but a short row's IndexOutOfBoundsException is rethrown unchanged through
+      // sneakyThrow.
       try {
          String input = this.inputField.getText().toString();
          List lines = j_2.P(input, new String[]{"\n"}, false, 0, 6);
@@ -433,6 +434,10 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
             // left unchanged.
             Toast.makeText(this.config, this.config.getResources().getText(R.string.inputfail), 1).show();
          }
+      } catch (IndexOutOfBoundsException shortRow) {
+         // A row missing its "=" or one of its four values, though the totals matched, fails the
+         // input like any other row check: nothing is written and the failure toast shows.
+         Toast.makeText(this.config, this.config.getResources().getText(R.string.inputfail), 1).show();
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }

@@ -30,10 +30,11 @@ class ValueEditListener(
         {
             0->
             {
-                // toFloat throws NumberFormatException on empty or non-numeric text before
+                // The value is read with a point or, as the slider shows it in some locales, a
+                // comma. Empty or non-numeric text (OK before the slider moved) returns before
                 // anything is written, so the arrays, label and table stay unchanged. "NaN" and
                 // "Infinity" do parse and are stored.
-                Config.sinkToneOnThresholds[i]=editVal.text.toString().toFloat()
+                Config.sinkToneOnThresholds[i]=editVal.text.toString().replace(',', '.').toFloatOrNull() ?: return
                 // Formats with the default locale: 1.5 shows as "1.50", or "1,50" where comma is
                 // the decimal mark.
                 text.text=java.lang.String.format(
@@ -75,7 +76,7 @@ class ValueEditListener(
             }
             1->
             {
-                Config.climbToneOnThresholds[i]=editVal.text.toString().toFloat()
+                Config.climbToneOnThresholds[i]=editVal.text.toString().replace(',', '.').toFloatOrNull() ?: return
                 text.text=java.lang.String.format(
                     "%.2f"
                     , Config.climbToneOnThresholds[i])
@@ -111,7 +112,7 @@ class ValueEditListener(
             }
             2->
             {
-                Config.climbToneOffThresholds[i]=editVal.text.toString().toFloat()
+                Config.climbToneOffThresholds[i]=editVal.text.toString().replace(',', '.').toFloatOrNull() ?: return
                 text.text=java.lang.String.format(
                     "%.2f"
                     , Config.climbToneOffThresholds[i])
@@ -147,7 +148,7 @@ class ValueEditListener(
             }
             else->
             {
-                Config.sinkToneOffThresholds[i]=editVal.text.toString().toFloat()
+                Config.sinkToneOffThresholds[i]=editVal.text.toString().replace(',', '.').toFloatOrNull() ?: return
                 text.text=java.lang.String.format(
                     "%.2f"
                     , Config.sinkToneOffThresholds[i])

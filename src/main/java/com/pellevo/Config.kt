@@ -17,6 +17,7 @@ import app.billing.OptionClickListener
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
+import java.util.Locale
 
 class Config : ActivityHost() {
     /**
@@ -246,11 +247,12 @@ class Config : ActivityHost() {
                     val loadToneTable = mutableListOf<MutableList<Float>>()
                     val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
                     val lines = reader.readLines()
-                    // This value stays in place when the file has no line for the threshold.
-                    var climbToneOnThreshold = -10000.0f
-                    var climbToneOffThreshold = -10000.0f
-                    var sinkToneOnThreshold = -10000.0f
-                    var sinkToneOffThreshold = -10000.0f
+                    // This value stays in place when the file has no line for the threshold, and the
+                    // derivation below then fills it in.
+                    var climbToneOnThreshold = -1000.0f
+                    var climbToneOffThreshold = -1000.0f
+                    var sinkToneOnThreshold = -1000.0f
+                    var sinkToneOffThreshold = -1000.0f
                     for (line in lines) {
                         // This test comes first, so any line containing "tone=" is treated as a
                         // tone row, never as a threshold. A row with other than four
@@ -316,10 +318,10 @@ class Config : ActivityHost() {
                     val inputStream = applicationContext.openFileInput( customToneFile.name)
                     val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
                     val lines = reader.readLines()
-                    var climbToneOnThreshold = -10000.0f
-                    var climbToneOffThreshold = -10000.0f
-                    var sinkToneOnThreshold = -10000.0f
-                    var sinkToneOffThreshold = -10000.0f
+                    var climbToneOnThreshold = -1000.0f
+                    var climbToneOffThreshold = -1000.0f
+                    var sinkToneOnThreshold = -1000.0f
+                    var sinkToneOffThreshold = -1000.0f
                     for (line in lines) {
                         if (line.contains("tone=")) {
                             val value = line.split("=").toTypedArray()[1]
@@ -357,11 +359,12 @@ class Config : ActivityHost() {
                 }
             }
         }
-        // Only a threshold read as exactly -1000 is rewritten here. Indexes run 0 to 3 in order,
-        // so index 1 is derived from an index 0 that may have been filled in just before, and
-        // index 3 from index 2 likewise. If both climb values are -1000, index 0 becomes 0.1 and
-        // index 1 becomes 0.05. If both sink values are -1000, index 2 becomes -0.7 and index 3
-        // becomes -0.35.
+        // Only a threshold that is exactly -1000, read so or left by a missing line, is rewritten
+        // here. The format rounds with a decimal point in every locale, so toFloat reads it back.
+        // Indexes run 0 to 3 in order, so index 1 is derived from an index 0 that may have been
+        // filled in just before, and index 3 from index 2 likewise. If both climb values are
+        // -1000, index 0 becomes 0.1 and index 1 becomes 0.05. If both sink values are -1000,
+        // index 2 becomes -0.7 and index 3 becomes -0.35.
         for (i in 0 until thresholdTable.size) {
             for (j in 0 until thresholdTable[i].size) {
                 if (thresholdTable[i][j] == -1000.0f) {
@@ -371,24 +374,24 @@ class Config : ActivityHost() {
                         } else {
                             // Rounds to two decimals. For example, an off value of 0.3 gives an on
                             // value of 0.4.
-                            thresholdTable[i][j] = String.format("%.2f", thresholdTable[i][1] + 0.1f).toFloat()
+                            thresholdTable[i][j] = String.format(Locale.ROOT, "%.2f", thresholdTable[i][1] + 0.1f).toFloat()
                         }
                     }
                     if(j == 1) { // climb tone off is half of climb tone on
                         // For example, an on value of 0.4 gives an off value of 0.2. An on value
                         // of 0.25 gives 0.125, which is rounded to two decimals by the format.
-                        thresholdTable[i][j] = String.format("%.2f",thresholdTable[i][0] / 2f).toFloat()
+                        thresholdTable[i][j] = String.format(Locale.ROOT, "%.2f",thresholdTable[i][0] / 2f).toFloat()
                     }
                     if(j == 2) { // sink tone on = sink tone off - 0.1
                         if(thresholdTable[i][3] == -1000.0f){
                             thresholdTable[i][j] = -0.7f
                         } else {
                             // For example, an off value of -0.5 gives an on value of -0.6.
-                            thresholdTable[i][j] = String.format("%.2f",thresholdTable[i][3] - 0.1f).toFloat()
+                            thresholdTable[i][j] = String.format(Locale.ROOT, "%.2f",thresholdTable[i][3] - 0.1f).toFloat()
                         }
                     }
                     if(j == 3) { // sink tone off is half of sink tone on
-                        thresholdTable[i][j] = String.format("%.2f",thresholdTable[i][2] / 2f).toFloat()
+                        thresholdTable[i][j] = String.format(Locale.ROOT, "%.2f",thresholdTable[i][2] / 2f).toFloat()
                     }
                 }
             }

@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,6 +132,12 @@ public class ConfigTest {
         assertEquals("8.00", custom.speedText11.getText().toString());
         assertEquals("320", custom.frequencyText11.getText().toString());
         assertEquals(View.VISIBLE, custom.itemDelete.getVisibility());
+        // -1000 asks for a derived threshold, also where the locale writes a decimal comma.
+        write("customer_1.txt", table(SPEEDS, 210).replace("0.30", "-1000").replace("-1.80", "-1000"));
+        Locale.setDefault(Locale.GERMANY);
+        start();
+        assertEquals(0.25f, Config.climbToneOnThresholds.get(3), 0f);
+        assertEquals(-1.25f, Config.sinkToneOffThresholds.get(3), 0f);
     }
 
     @Test
@@ -184,6 +191,18 @@ public class ConfigTest {
                 assertEquals(String.format("%.2f", now), ((TextView) card(0).itemView.findViewById(values[i])).getText().toString());
             }
         }
+        // OK before the slider moved leaves the value; under a comma locale OK takes the value shown.
+        card(0).itemView.findViewById(icons[0]).performClick();
+        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0.3f, lists.get(0).get(0), 0f);
+        Locale.setDefault(Locale.GERMANY);
+        card(0).itemView.findViewById(icons[0]).performClick();
+        idle();
+        ((SeekBar) dialog().findViewById(R.id.seekBar)).setProgress(39);
+        assertEquals("0,55", ((TextView) dialog().findViewById(R.id.seekvalue)).getText().toString());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0.55f, lists.get(0).get(0), 0f);
         // The edits are Current's alone: picking the shipped table gives its own thresholds back.
         card(1).itemSelect.performClick();
         idle();
@@ -208,7 +227,9 @@ public class ConfigTest {
         String valid = table(SPEEDS, 210);
         String outOfOrder = valid.replace("tone=-4.00", "tone=-7.00");
         String rowMissing = valid.substring(0, valid.lastIndexOf('\n'));
-        for (String bad : new String[]{outOfOrder, rowMissing}) {
+        String unevenCommas = valid.replace("tone=-9.00,210,900,60", "tone=-9.00,210,900").replace("tone=8.00,320,900,60", "tone=8.00,320,900,60,1");
+        String unevenEquals = valid.replace("ClimbToneOnThreshold=0.30", "ClimbToneOnThreshold 0.30").replace("tone=8.00", "tone==8.00");
+        for (String bad : new String[]{outOfOrder, rowMissing, unevenCommas, unevenEquals}) {
             addTable(config, bad);
             assertEquals(config.getString(R.string.inputfail), ShadowToast.getTextOfLatestToast());
             assertEquals(0, files.list((dir, name) -> name.startsWith("customer")).length);
@@ -262,6 +283,7 @@ public class ConfigTest {
         card(1).itemSelect.performClick();
         idle();
         OneService.running = true;
+        Locale.setDefault(Locale.GERMANY); // Current.txt keeps its decimal points
         config.findViewById(R.id.tone_save).performClick();
         idle();
         assertTrue(config.isFinishing());
