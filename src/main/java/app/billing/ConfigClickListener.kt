@@ -185,9 +185,13 @@ class ConfigClickListener(val config: Config, val mode: Int) : View.OnClickListe
                     chartCurrentWriter.flush()
                     // Any exception during writing is dropped without a message. The service is
                     // still stopped and the screen still finished below, even if the file was left
-                    // partial.
+                    // partial. The handle is closed either way.
                     chartCurrentWriter.close()
                 } catch (e: Exception) {
+                    try {
+                        chartCurrentWriter.close()
+                    } catch (closeError: Exception) {
+                    }
                 }
 
 

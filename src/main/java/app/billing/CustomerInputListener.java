@@ -410,10 +410,20 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                writer.flush();
                writer.close();
             } catch (Exception writeError) {
-               // A failed write removes the partial file, closing the handle before the delete.
-               writer.flush();
-               writer.close();
+               // A failed write removes the partial file, closing the handle before the delete,
+               // and fails the input with the failure toast. close() releases the handle even when
+               // its own flush fails again.
+               try {
+                  writer.flush();
+               } catch (Exception flushError) {
+               }
+               try {
+                  writer.close();
+               } catch (Exception closeError) {
+               }
                file.delete();
+               Toast.makeText(config, config.getResources().getText(R.string.inputfail), 1).show();
+               return;
             }
 
             try {

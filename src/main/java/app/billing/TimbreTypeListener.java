@@ -49,12 +49,17 @@ public final class TimbreTypeListener implements DialogInterface.OnClickListener
          BufferedWriter writer = new BufferedWriter(new FileWriter(file, false));
          String line = "TimbreType=" + OneService.timbreType + "\n";
 
-         // Write errors are ignored, and the value set above stays in effect either way.
+         // Write errors are ignored, and the value set above stays in effect either way. close()
+         // releases the handle even when its own flush fails again.
          try {
             writer.write(line);
             writer.flush();
             writer.close();
          } catch (Exception writeError) {
+            try {
+               writer.close();
+            } catch (Exception closeError) {
+            }
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
