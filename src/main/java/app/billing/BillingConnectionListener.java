@@ -15,7 +15,7 @@ import billing.SkuDetailsTask;
 import billing.SkuEntry;
 import billing.TimeoutTask;
 import logging.BillingLogger;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 빌링 클라이언트 연결
@@ -29,7 +29,7 @@ public final class BillingConnectionListener implements ConnectionListener {
 
     @Override
     public void onSetupFinished(ResponseResult billingResult) {
-        Checks.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         int responseCode = billingResult.responseCode;
         if (responseCode == 0) {
             System.out.println("&&&& connectToGooglePlay BillingResponseCode.OK Code = " + responseCode);
@@ -40,7 +40,7 @@ public final class BillingConnectionListener implements ConnectionListener {
             ArrayList<String> skuList = new ArrayList<>(mainActivity.openConfigKeys);
             BillingClient billingClient = mainActivity.billingClient;
             if (billingClient == null) {
-                Checks.throwUninitializedProperty("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
             PurchaseHandler listener = new PurchaseHandler(mainActivity);

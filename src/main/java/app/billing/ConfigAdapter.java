@@ -109,7 +109,7 @@ public final class ConfigAdapter extends RecyclerView.Adapter {
 
             // The first card never gets a delete icon, whatever its title. Other cards get one
             // only when this check on the title and "customer" passes.
-            if (((w2.j_2.G(Config.toneChoices.get(currentposition), "customer", false, 2))) && (!(currentposition == (0)))) {
+            if ((Config.toneChoices.get(currentposition).contains("customer")) && (!(currentposition == (0)))) {
                 ((ConfigViewHolder) holder).itemDelete.setVisibility(View.VISIBLE);
                 ((ConfigViewHolder) holder).itemDelete.setImageResource(Config.deleteIcons.get(currentposition));
                 ((ConfigViewHolder) holder).itemDelete.setOnClickListener(new DeleteConfirmClickListener(this, (ConfigViewHolder) holder));

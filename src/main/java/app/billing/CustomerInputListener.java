@@ -12,8 +12,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.List;
 
-import w2.g_2;
-import w2.j_2;
+import kotlin.text.StringsKt;
 
 /**
  * Validates the text typed into the dialog as a tone configuration. Only if every check passes is
@@ -35,15 +34,15 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
       // sneakyThrow.
       try {
          String input = this.inputField.getText().toString();
-         List lines = j_2.P(input, new String[]{"\n"}, false, 0, 6);
+         List<String> lines = StringsKt.split(input, new String[]{"\n"}, false, 0);
          StringBuilder newlineFilter = new StringBuilder();
 
          // Each of the three passes below builds a string whose length is the only thing read
          // afterwards.
          for (int charIndex = 0; charIndex < input.length(); ++charIndex) {
             char current = input.charAt(charIndex);
-            if (j_2.F("\n", current, false, 2)) {
-               ((Appendable)newlineFilter).append(current);
+            if (current == '\n') {
+               newlineFilter.append(current);
             }
          }
 
@@ -52,8 +51,8 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
 
          for (int charIndex = 0; charIndex < input.length(); ++charIndex) {
             char current = input.charAt(charIndex);
-            if (j_2.F(",", current, false, 2)) {
-               ((Appendable)commaFilter).append(current);
+            if (current == ',') {
+               commaFilter.append(current);
             }
          }
 
@@ -62,8 +61,8 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
 
          for (int charIndex = 0; charIndex < input.length(); ++charIndex) {
             char current = input.charAt(charIndex);
-            if (j_2.F("=", current, false, 2)) {
-               ((Appendable)equalsFilter).append(current);
+            if (current == '=') {
+               equalsFilter.append(current);
             }
          }
 
@@ -88,65 +87,65 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                // out-of-order tone.
                switch (lineIndex) {
                   case 0:
-                     if (!j_2.G((CharSequence)lines.get(0), "ClimbToneOnThreshold", false, 2)) {
+                     if (!lines.get(0).contains("ClimbToneOnThreshold")) {
                         System.out.println("&& 0-3");
                         break;
                      }
 
-                     // The part after "=" must give a non-null result from g_2.C, or the row fails
+                     // The part after "=" must parse as a number (toFloatOrNull), or the row fails
                      // with code 1.
-                     if (g_2.C((String)j_2.P((CharSequence)lines.get(0), new String[]{"="}, false, 0, 6).get(1)) != null) {
+                     if (StringsKt.toFloatOrNull(StringsKt.split(lines.get(0), new String[]{"="}, false, 0).get(1)) != null) {
                         continue;
                      }
 
                      System.out.println("&& 0-1");
                      break;
                   case 1:
-                     if (!j_2.G((CharSequence)lines.get(1), "ClimbToneOffThreshold", false, 2)) {
+                     if (!lines.get(1).contains("ClimbToneOffThreshold")) {
                         System.out.println("&& 1-3");
                         break;
                      }
 
-                     if (g_2.C((String)j_2.P((CharSequence)lines.get(1), new String[]{"="}, false, 0, 6).get(1)) != null) {
+                     if (StringsKt.toFloatOrNull(StringsKt.split(lines.get(1), new String[]{"="}, false, 0).get(1)) != null) {
                         continue;
                      }
 
                      System.out.println("&& 1-1");
                      break;
                   case 2:
-                     if (!j_2.G((CharSequence)lines.get(2), "SinkToneOnThreshold", false, 2)) {
+                     if (!lines.get(2).contains("SinkToneOnThreshold")) {
                         System.out.println("&& 2-3");
                         break;
                      }
 
-                     if (g_2.C((String)j_2.P((CharSequence)lines.get(2), new String[]{"="}, false, 0, 6).get(1)) != null) {
+                     if (StringsKt.toFloatOrNull(StringsKt.split(lines.get(2), new String[]{"="}, false, 0).get(1)) != null) {
                         continue;
                      }
 
                      System.out.println("&& 2-1");
                      break;
                   case 3:
-                     if (!j_2.G((CharSequence)lines.get(3), "SinkToneOffThreshold", false, 2)) {
+                     if (!lines.get(3).contains("SinkToneOffThreshold")) {
                         System.out.println("&& 3-3");
                         break;
                      }
 
-                     if (g_2.C((String)j_2.P((CharSequence)lines.get(3), new String[]{"="}, false, 0, 6).get(1)) != null) {
+                     if (StringsKt.toFloatOrNull(StringsKt.split(lines.get(3), new String[]{"="}, false, 0).get(1)) != null) {
                         continue;
                      }
 
                      System.out.println("&& 3-1");
                      break;
                   case 4:
-                     if (!j_2.G((CharSequence)lines.get(4), "tone", false, 2)) {
+                     if (!lines.get(4).contains("tone")) {
                         System.out.println("&& 4-3");
                         break;
                      }
 
                      // Four values are read from each tone row, and all must give non-null from
-                     // g_2.C. Only the first takes part in the ordering rule.
-                     toneValues = j_2.P((CharSequence)j_2.P((CharSequence)lines.get(4), new String[]{"="}, false, 0, 6).get(1), new String[]{","}, false, 0, 6);
-                     if (g_2.C((String)toneValues.get(0)) == null || g_2.C((String)toneValues.get(1)) == null || g_2.C((String)toneValues.get(2)) == null || g_2.C((String)toneValues.get(3)) == null) {
+                     // toFloatOrNull. Only the first takes part in the ordering rule.
+                     toneValues = StringsKt.split(StringsKt.split(lines.get(4), new String[]{"="}, false, 0).get(1), new String[]{","}, false, 0);
+                     if (StringsKt.toFloatOrNull((String)toneValues.get(0)) == null || StringsKt.toFloatOrNull((String)toneValues.get(1)) == null || StringsKt.toFloatOrNull((String)toneValues.get(2)) == null || StringsKt.toFloatOrNull((String)toneValues.get(3)) == null) {
                         System.out.println("&& 4-1");
                         break;
                      }
@@ -155,13 +154,13 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                      lastTone = Float.parseFloat((String)toneValues.get(0));
                      continue;
                   case 5:
-                     if (!j_2.G((CharSequence)lines.get(5), "tone", false, 2)) {
+                     if (!lines.get(5).contains("tone")) {
                         System.out.println("&& 5-3");
                         break;
                      }
 
-                     toneValues = j_2.P((CharSequence)j_2.P((CharSequence)lines.get(5), new String[]{"="}, false, 0, 6).get(1), new String[]{","}, false, 0, 6);
-                     if (g_2.C((String)toneValues.get(0)) != null && g_2.C((String)toneValues.get(1)) != null && g_2.C((String)toneValues.get(2)) != null && g_2.C((String)toneValues.get(3)) != null) {
+                     toneValues = StringsKt.split(StringsKt.split(lines.get(5), new String[]{"="}, false, 0).get(1), new String[]{","}, false, 0);
+                     if (StringsKt.toFloatOrNull((String)toneValues.get(0)) != null && StringsKt.toFloatOrNull((String)toneValues.get(1)) != null && StringsKt.toFloatOrNull((String)toneValues.get(2)) != null && StringsKt.toFloatOrNull((String)toneValues.get(3)) != null) {
                         // Equal first values fail too, so the order must be strictly increasing,
                         // e.g. 1.0 then 1.0 prints "&& 5-2".
                         if (Float.parseFloat((String)toneValues.get(0)) <= lastTone) {
@@ -176,13 +175,13 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                      System.out.println("&& 5-1");
                      break;
                   case 6:
-                     if (!j_2.G((CharSequence)lines.get(6), "tone", false, 2)) {
+                     if (!lines.get(6).contains("tone")) {
                         System.out.println("&& 6-3");
                         break;
                      }
 
-                     toneValues = j_2.P((CharSequence)j_2.P((CharSequence)lines.get(6), new String[]{"="}, false, 0, 6).get(1), new String[]{","}, false, 0, 6);
-                     if (g_2.C((String)toneValues.get(0)) != null && g_2.C((String)toneValues.get(1)) != null && g_2.C((String)toneValues.get(2)) != null && g_2.C((String)toneValues.get(3)) != null) {
+                     toneValues = StringsKt.split(StringsKt.split(lines.get(6), new String[]{"="}, false, 0).get(1), new String[]{","}, false, 0);
+                     if (StringsKt.toFloatOrNull((String)toneValues.get(0)) != null && StringsKt.toFloatOrNull((String)toneValues.get(1)) != null && StringsKt.toFloatOrNull((String)toneValues.get(2)) != null && StringsKt.toFloatOrNull((String)toneValues.get(3)) != null) {
                         if (Float.parseFloat((String)toneValues.get(0)) <= lastTone) {
                            System.out.println("&& 6-2");
                            break;
@@ -195,13 +194,13 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                      System.out.println("&& 6-1");
                      break;
                   case 7:
-                     if (!j_2.G((CharSequence)lines.get(7), "tone", false, 2)) {
+                     if (!lines.get(7).contains("tone")) {
                         System.out.println("&& 7-3");
                         break;
                      }
 
-                     toneValues = j_2.P((CharSequence)j_2.P((CharSequence)lines.get(7), new String[]{"="}, false, 0, 6).get(1), new String[]{","}, false, 0, 6);
-                     if (g_2.C((String)toneValues.get(0)) != null && g_2.C((String)toneValues.get(1)) != null && g_2.C((String)toneValues.get(2)) != null && g_2.C((String)toneValues.get(3)) != null) {
+                     toneValues = StringsKt.split(StringsKt.split(lines.get(7), new String[]{"="}, false, 0).get(1), new String[]{","}, false, 0);
+                     if (StringsKt.toFloatOrNull((String)toneValues.get(0)) != null && StringsKt.toFloatOrNull((String)toneValues.get(1)) != null && StringsKt.toFloatOrNull((String)toneValues.get(2)) != null && StringsKt.toFloatOrNull((String)toneValues.get(3)) != null) {
                         if (Float.parseFloat((String)toneValues.get(0)) <= lastTone) {
                            System.out.println("&& 7-2");
                            break;
@@ -214,13 +213,13 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                      System.out.println("&& 7-1");
                      break;
                   case 8:
-                     if (!j_2.G((CharSequence)lines.get(8), "tone", false, 2)) {
+                     if (!lines.get(8).contains("tone")) {
                         System.out.println("&& 8-3");
                         break;
                      }
 
-                     toneValues = j_2.P((CharSequence)j_2.P((CharSequence)lines.get(8), new String[]{"="}, false, 0, 6).get(1), new String[]{","}, false, 0, 6);
-                     if (g_2.C((String)toneValues.get(0)) != null && g_2.C((String)toneValues.get(1)) != null && g_2.C((String)toneValues.get(2)) != null && g_2.C((String)toneValues.get(3)) != null) {
+                     toneValues = StringsKt.split(StringsKt.split(lines.get(8), new String[]{"="}, false, 0).get(1), new String[]{","}, false, 0);
+                     if (StringsKt.toFloatOrNull((String)toneValues.get(0)) != null && StringsKt.toFloatOrNull((String)toneValues.get(1)) != null && StringsKt.toFloatOrNull((String)toneValues.get(2)) != null && StringsKt.toFloatOrNull((String)toneValues.get(3)) != null) {
                         if (Float.parseFloat((String)toneValues.get(0)) <= lastTone) {
                            System.out.println("&& 8-2");
                            break;
@@ -233,13 +232,13 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                      System.out.println("&& 8-1");
                      break;
                   case 9:
-                     if (!j_2.G((CharSequence)lines.get(9), "tone", false, 2)) {
+                     if (!lines.get(9).contains("tone")) {
                         System.out.println("&& 9-3");
                         break;
                      }
 
-                     toneValues = j_2.P((CharSequence)j_2.P((CharSequence)lines.get(9), new String[]{"="}, false, 0, 6).get(1), new String[]{","}, false, 0, 6);
-                     if (g_2.C((String)toneValues.get(0)) != null && g_2.C((String)toneValues.get(1)) != null && g_2.C((String)toneValues.get(2)) != null && g_2.C((String)toneValues.get(3)) != null) {
+                     toneValues = StringsKt.split(StringsKt.split(lines.get(9), new String[]{"="}, false, 0).get(1), new String[]{","}, false, 0);
+                     if (StringsKt.toFloatOrNull((String)toneValues.get(0)) != null && StringsKt.toFloatOrNull((String)toneValues.get(1)) != null && StringsKt.toFloatOrNull((String)toneValues.get(2)) != null && StringsKt.toFloatOrNull((String)toneValues.get(3)) != null) {
                         if (Float.parseFloat((String)toneValues.get(0)) <= lastTone) {
                            System.out.println("&& 9-2");
                            break;
@@ -252,13 +251,13 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                      System.out.println("&& 9-1");
                      break;
                   case 10:
-                     if (!j_2.G((CharSequence)lines.get(10), "tone", false, 2)) {
+                     if (!lines.get(10).contains("tone")) {
                         System.out.println("&& 10-3");
                         break;
                      }
 
-                     toneValues = j_2.P((CharSequence)j_2.P((CharSequence)lines.get(10), new String[]{"="}, false, 0, 6).get(1), new String[]{","}, false, 0, 6);
-                     if (g_2.C((String)toneValues.get(0)) != null && g_2.C((String)toneValues.get(1)) != null && g_2.C((String)toneValues.get(2)) != null && g_2.C((String)toneValues.get(3)) != null) {
+                     toneValues = StringsKt.split(StringsKt.split(lines.get(10), new String[]{"="}, false, 0).get(1), new String[]{","}, false, 0);
+                     if (StringsKt.toFloatOrNull((String)toneValues.get(0)) != null && StringsKt.toFloatOrNull((String)toneValues.get(1)) != null && StringsKt.toFloatOrNull((String)toneValues.get(2)) != null && StringsKt.toFloatOrNull((String)toneValues.get(3)) != null) {
                         if (Float.parseFloat((String)toneValues.get(0)) <= lastTone) {
                            System.out.println("&& 10-2");
                            break;
@@ -271,13 +270,13 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                      System.out.println("&& 10-1");
                      break;
                   case 11:
-                     if (!j_2.G((CharSequence)lines.get(11), "tone", false, 2)) {
+                     if (!lines.get(11).contains("tone")) {
                         System.out.println("&& 11-3");
                         break;
                      }
 
-                     toneValues = j_2.P((CharSequence)j_2.P((CharSequence)lines.get(11), new String[]{"="}, false, 0, 6).get(1), new String[]{","}, false, 0, 6);
-                     if (g_2.C((String)toneValues.get(0)) != null && g_2.C((String)toneValues.get(1)) != null && g_2.C((String)toneValues.get(2)) != null && g_2.C((String)toneValues.get(3)) != null) {
+                     toneValues = StringsKt.split(StringsKt.split(lines.get(11), new String[]{"="}, false, 0).get(1), new String[]{","}, false, 0);
+                     if (StringsKt.toFloatOrNull((String)toneValues.get(0)) != null && StringsKt.toFloatOrNull((String)toneValues.get(1)) != null && StringsKt.toFloatOrNull((String)toneValues.get(2)) != null && StringsKt.toFloatOrNull((String)toneValues.get(3)) != null) {
                         if (Float.parseFloat((String)toneValues.get(0)) <= lastTone) {
                            System.out.println("&& 11-2");
                            break;
@@ -290,13 +289,13 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                      System.out.println("&& 11-1");
                      break;
                   case 12:
-                     if (!j_2.G((CharSequence)lines.get(12), "tone", false, 2)) {
+                     if (!lines.get(12).contains("tone")) {
                         System.out.println("&& 12-3");
                         break;
                      }
 
-                     toneValues = j_2.P((CharSequence)j_2.P((CharSequence)lines.get(12), new String[]{"="}, false, 0, 6).get(1), new String[]{","}, false, 0, 6);
-                     if (g_2.C((String)toneValues.get(0)) != null && g_2.C((String)toneValues.get(1)) != null && g_2.C((String)toneValues.get(2)) != null && g_2.C((String)toneValues.get(3)) != null) {
+                     toneValues = StringsKt.split(StringsKt.split(lines.get(12), new String[]{"="}, false, 0).get(1), new String[]{","}, false, 0);
+                     if (StringsKt.toFloatOrNull((String)toneValues.get(0)) != null && StringsKt.toFloatOrNull((String)toneValues.get(1)) != null && StringsKt.toFloatOrNull((String)toneValues.get(2)) != null && StringsKt.toFloatOrNull((String)toneValues.get(3)) != null) {
                         if (Float.parseFloat((String)toneValues.get(0)) <= lastTone) {
                            System.out.println("&& 12-2");
                            break;
@@ -309,13 +308,13 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                      System.out.println("&& 12-1");
                      break;
                   case 13:
-                     if (!j_2.G((CharSequence)lines.get(13), "tone", false, 2)) {
+                     if (!lines.get(13).contains("tone")) {
                         System.out.println("&& 13-3");
                         break;
                      }
 
-                     toneValues = j_2.P((CharSequence)j_2.P((CharSequence)lines.get(13), new String[]{"="}, false, 0, 6).get(1), new String[]{","}, false, 0, 6);
-                     if (g_2.C((String)toneValues.get(0)) != null && g_2.C((String)toneValues.get(1)) != null && g_2.C((String)toneValues.get(2)) != null && g_2.C((String)toneValues.get(3)) != null) {
+                     toneValues = StringsKt.split(StringsKt.split(lines.get(13), new String[]{"="}, false, 0).get(1), new String[]{","}, false, 0);
+                     if (StringsKt.toFloatOrNull((String)toneValues.get(0)) != null && StringsKt.toFloatOrNull((String)toneValues.get(1)) != null && StringsKt.toFloatOrNull((String)toneValues.get(2)) != null && StringsKt.toFloatOrNull((String)toneValues.get(3)) != null) {
                         if (Float.parseFloat((String)toneValues.get(0)) <= lastTone) {
                            System.out.println("&& 13-2");
                            break;
@@ -328,13 +327,13 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                      System.out.println("&& 13-1");
                      break;
                   case 14:
-                     if (!j_2.G((CharSequence)lines.get(14), "tone", false, 2)) {
+                     if (!lines.get(14).contains("tone")) {
                         System.out.println("&& 14-3");
                         break;
                      }
 
-                     toneValues = j_2.P((CharSequence)j_2.P((CharSequence)lines.get(14), new String[]{"="}, false, 0, 6).get(1), new String[]{","}, false, 0, 6);
-                     if (g_2.C((String)toneValues.get(0)) != null && g_2.C((String)toneValues.get(1)) != null && g_2.C((String)toneValues.get(2)) != null && g_2.C((String)toneValues.get(3)) != null) {
+                     toneValues = StringsKt.split(StringsKt.split(lines.get(14), new String[]{"="}, false, 0).get(1), new String[]{","}, false, 0);
+                     if (StringsKt.toFloatOrNull((String)toneValues.get(0)) != null && StringsKt.toFloatOrNull((String)toneValues.get(1)) != null && StringsKt.toFloatOrNull((String)toneValues.get(2)) != null && StringsKt.toFloatOrNull((String)toneValues.get(3)) != null) {
                         if (Float.parseFloat((String)toneValues.get(0)) <= lastTone) {
                            System.out.println("&& 14-2");
                            break;
@@ -347,13 +346,13 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                      System.out.println("&& 14-1");
                      break;
                   case 15:
-                     if (!j_2.G((CharSequence)lines.get(15), "tone", false, 2)) {
+                     if (!lines.get(15).contains("tone")) {
                         System.out.println("&& 15-3");
                         break;
                      }
 
-                     toneValues = j_2.P((CharSequence)j_2.P((CharSequence)lines.get(15), new String[]{"="}, false, 0, 6).get(1), new String[]{","}, false, 0, 6);
-                     if (g_2.C((String)toneValues.get(0)) != null && g_2.C((String)toneValues.get(1)) != null && g_2.C((String)toneValues.get(2)) != null && g_2.C((String)toneValues.get(3)) != null) {
+                     toneValues = StringsKt.split(StringsKt.split(lines.get(15), new String[]{"="}, false, 0).get(1), new String[]{","}, false, 0);
+                     if (StringsKt.toFloatOrNull((String)toneValues.get(0)) != null && StringsKt.toFloatOrNull((String)toneValues.get(1)) != null && StringsKt.toFloatOrNull((String)toneValues.get(2)) != null && StringsKt.toFloatOrNull((String)toneValues.get(3)) != null) {
                         // The last row is compared but not stored, since no later row reads
                         // lastTone.
                         if (Float.parseFloat((String)toneValues.get(0)) <= lastTone) {
@@ -387,7 +386,7 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
             // customer file: with no "customer_" names in the list and selectedIndex 3, the file
             // becomes customer_4.txt.
             for (int fileIndex = 0; fileIndex < fileCount; ++fileIndex) {
-               if (j_2.G((CharSequence)config.toneFileNames.get(fileIndex), "customer_", false, 2)) {
+               if (config.toneFileNames.get(fileIndex).contains("customer_")) {
                   // 9 is the length of "customer_", so "customer_12" yields "12". Anything after
                   // the prefix that is not a plain integer makes parseInt throw, which leaves
                   // onClick.

@@ -2,14 +2,14 @@ package app.billing;
 
 import android.app.Activity;
 
-import p2.a_2;
-import q2.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class EmptyListAdapterFactory extends e_2 implements a_2 {
+public final class EmptyListAdapterFactory extends Lambda<Object> implements Function0<Object> {
    public final ConfigAdapter host;
 
    @Override
-   public Object a() {
+   public Object invoke() {
       Activity activity = this.host.activity;
       return new EmptyListAdapter(activity);
    }

@@ -21,7 +21,7 @@ import billing.ResponseResult;
 import billing.ResponseResults;
 import billing.TimeoutTask;
 import logging.BillingLogger;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchaseHandler {
 
@@ -36,7 +36,7 @@ public final class PurchaseHandler {
     public void onAcknowledge(ResponseResult billingResult) {
         MainActivity this$0 = activity;
         MainActivity.PrintHandler printHandler = MainActivity.printHandler;
-        Checks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         if (billingResult.responseCode == 0) {
             if (this$0.guideDialog != null) this$0.guideDialog.dismiss();
@@ -46,7 +46,7 @@ public final class PurchaseHandler {
             final android.support.v4.media.a_2 handler = android.support.v4.media.a_2.a;
             BillingClient billingClient = this$0.billingClient;
             if (billingClient == null) {
-                Checks.throwUninitializedProperty("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
             BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
@@ -69,8 +69,8 @@ public final class PurchaseHandler {
     public void onPurchasesUpdated(ResponseResult billingResult, List<Purchase> purchases) {
         MainActivity this$0 = activity;
         MainActivity.PrintHandler printHandler = MainActivity.printHandler;
-        Checks.checkNotNullParameter(this$0, "this$0");
-        Checks.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 
         if (billingResult.responseCode == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
@@ -91,7 +91,7 @@ public final class PurchaseHandler {
                         billingResult1.purchaseToken = tmp;
                         BillingClient billingClient = this$0.billingClient;
                         if (billingClient == null) {
-                            Checks.throwUninitializedProperty("billingClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                             throw null;
                         }
                         PurchaseHandler listener = new PurchaseHandler(this$0);
@@ -130,9 +130,9 @@ public final class PurchaseHandler {
     public void checkOwnedProducts(ResponseResult $noName_0, List pusrchases) {
         MainActivity this$0 = activity;
         MainActivity.PrintHandler printHandler = MainActivity.printHandler;
-        Checks.checkNotNullParameter(this$0, "this$0");
-        Checks.checkNotNullParameter($noName_0, "$noName_0");
-        Checks.checkNotNullParameter(pusrchases, "pusrchases");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
+        Intrinsics.checkNotNullParameter(pusrchases, "pusrchases");
 
         if (pusrchases.isEmpty()) {
             this$0.flagPending = false;
@@ -185,7 +185,7 @@ public final class PurchaseHandler {
     public void onSkuDetailsResponse(ResponseResult p0, List<SkuDetails> skuDetails) {
         MainActivity this$0 = activity;
         MainActivity.PrintHandler printHandler = MainActivity.printHandler;
-        Checks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         int responseCode = p0.responseCode;
         if (responseCode == 0) {

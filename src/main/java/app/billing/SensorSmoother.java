@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.pellevo.MainActivity;
 import com.pellevo.OneService;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SensorSmoother implements Runnable {
     public final OneService service;
@@ -22,7 +22,7 @@ public final class SensorSmoother implements Runnable {
         OneService service = this.service;
         Float f = this.value;
         int i = OneService.status;
-        Checks.checkNotNullParameter(service, "this$0");
+        Intrinsics.checkNotNullParameter(service, "this$0");
         if (service.ready && f != null) {
             service.ready = false;
             if (!OneService.settingsLoaded) {

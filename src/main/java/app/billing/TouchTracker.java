@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.pellevo.MainActivity;
 import com.pellevo.OneService;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TouchTracker implements View.OnTouchListener {
 
@@ -21,7 +21,7 @@ public final class TouchTracker implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         MainActivity activity = this.activity;
         MainActivity.PrintHandler printHandler = MainActivity.printHandler;
-        Checks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         switch (motionEvent.getAction()) {
             case 0:
                 OneService.settingsLoaded = true;
@@ -70,11 +70,11 @@ public final class TouchTracker implements View.OnTouchListener {
                                 break;
                             }
                         } else {
-                            Checks.throwUninitializedProperty("frameImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("frameImage");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitializedProperty("frameImage");
+                        Intrinsics.throwUninitializedPropertyAccessException("frameImage");
                         throw null;
                     }
                 }
