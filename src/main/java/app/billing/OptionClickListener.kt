@@ -1,5 +1,6 @@
 package app.billing
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Build
@@ -14,14 +15,13 @@ import com.pellevo.Config
 import com.pellevo.MainActivity
 import com.pellevo.OneService
 import com.pellevo.R
-import base.ActivityHost
 
 /**
  * Dispatches on kind: 0 opens the timbre dialog, 1 exits through Config, and any other value runs
  * the MainActivity path. owner is held as Any and cast per branch, so pairing a kind with the
  * wrong owner type throws ClassCastException on click.
  */
-class OptionClickListener(owner: ActivityHost, val kind:Int) : View.OnClickListener {
+class OptionClickListener(owner: Activity, val kind:Int) : View.OnClickListener {
     val owner: Any = owner
 
     override fun onClick(v: View?) {

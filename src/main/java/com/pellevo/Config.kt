@@ -1,5 +1,6 @@
 package com.pellevo
 
+import android.app.Activity
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -10,7 +11,6 @@ import android.view.KeyEvent
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.ActivityHost
 import app.billing.ConfigAdapter
 import app.billing.ConfigClickListener
 import app.billing.OptionClickListener
@@ -19,7 +19,7 @@ import java.io.File
 import java.io.InputStreamReader
 import java.util.Locale
 
-class Config : ActivityHost() {
+class Config : Activity() {
     /**
      * -1 means no row is selected.
      */

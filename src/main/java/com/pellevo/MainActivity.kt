@@ -4,6 +4,7 @@ import billing.ResponseResults
 import billingcore.BillingServiceConnection
 import billingcore.PurchasesQueryListener
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Context
@@ -32,9 +33,8 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientImpl
 import com.android.billingclient.api.e_2
-import base.ActivityHost
 
-class MainActivity : ActivityHost() {
+class MainActivity : Activity() {
 
     /**
      * These views are static so PrintHandler can reach them without an activity reference. Reading
