@@ -1,15 +1,14 @@
 package billing;
 
-import android.support.v4.media.a_2;
-
 import com.android.billingclient.api.BillingClientImpl;
 
-
+import app.billing.AcknowledgedPurchasesListener;
 import app.billing.PurchaseHandler;
 
 /**
  * Stand-in for the billing client's store calls. Mode 0 asks for the owned purchases of a product
- * type and answers a_2.o; mode 1 acknowledges a purchase and answers onAcknowledge.
+ * type and answers AcknowledgedPurchasesListener.onQueryPurchasesResponse; mode 1 acknowledges a
+ * purchase and answers onAcknowledge.
  */
 public final class BillingTask implements Runnable {
    private final BillingClientImpl client;
@@ -27,7 +26,7 @@ public final class BillingTask implements Runnable {
    @Override
    public void run() {
       if (mode == 0) {
-         ((a_2) listener).o(ResponseResults.OK, client.ownedPurchases((String) request));
+         ((AcknowledgedPurchasesListener) listener).onQueryPurchasesResponse(ResponseResults.OK, client.ownedPurchases((String) request));
       } else {
          int code = client.g.store.acknowledge(((AcknowledgeParams) request).purchaseToken);
          ((PurchaseHandler) listener).onAcknowledge(new ResponseResult(code));

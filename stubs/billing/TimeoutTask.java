@@ -1,9 +1,8 @@
 package billing;
 
-import android.support.v4.media.a_2;
-
 import java.util.Collections;
 
+import app.billing.AcknowledgedPurchasesListener;
 import app.billing.PurchaseHandler;
 
 /**
@@ -24,7 +23,7 @@ public final class TimeoutTask implements Runnable {
       if (mode == 1) {
          ((PurchaseHandler) listener).onAcknowledge(ResponseResults.SERVICE_TIMEOUT);
       } else if (mode == 2) {
-         ((a_2) listener).o(ResponseResults.SERVICE_TIMEOUT, Collections.emptyList());
+         ((AcknowledgedPurchasesListener) listener).onQueryPurchasesResponse(ResponseResults.SERVICE_TIMEOUT, Collections.emptyList());
       } else {
          ((PurchaseHandler) listener).onSkuDetailsResponse(ResponseResults.SERVICE_TIMEOUT, null);
       }

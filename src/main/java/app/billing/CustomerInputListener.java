@@ -401,7 +401,7 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
 
             // The file goes in the app's private files directory. With append false, any file of
             // the same name is replaced.
-            File file = new File(config.getApplicationContext().getFilesDir().getPath(), android.support.v4.media.a_2.j("customer_").append(config.selectedIndex).append(".txt").toString());
+            File file = new File(config.getApplicationContext().getFilesDir().getPath(), "customer_" + config.selectedIndex + ".txt");
             BufferedWriter writer = new BufferedWriter(new FileWriter(file, false));
 
             try {

@@ -9,10 +9,9 @@ public final class OffsetSeekListener implements SeekBar.OnSeekBarChangeListener
 
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      TextView label = this.label;
       // offset is in hundredths like progress. Offset -200 with progress 250 gives (-200 + 250) /
       // 100 = 0.50 under "%.2f".
-      android.support.v4.media.a_2.m(new Object[]{(this.offset + progress) / 100.0F}, 1, "%.2f", "format(this, *args)", label);
+      label.setText(String.format("%.2f", (this.offset + progress) / 100.0F));
    }
 
    @Override

@@ -9,10 +9,9 @@ public final class OffsetSeekListenerAlt implements SeekBar.OnSeekBarChangeListe
 
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      TextView label = this.label;
       // Same scaling as OffsetSeekListener: offset 100 with progress 50 gives (100 + 50) / 100 =
       // 1.50 under "%.2f".
-      android.support.v4.media.a_2.m(new Object[]{(this.offset + progress) / 100.0F}, 1, "%.2f", "format(this, *args)", label);
+      label.setText(String.format("%.2f", (this.offset + progress) / 100.0F));
    }
 
    @Override

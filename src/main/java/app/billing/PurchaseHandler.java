@@ -43,7 +43,7 @@ public final class PurchaseHandler {
 
             System.out.println("&&&& 구매 완료 후 확인 진행.");
             // 전체 구매 내역을 쿼리합니다.
-            final android.support.v4.media.a_2 handler = android.support.v4.media.a_2.a;
+            final AcknowledgedPurchasesListener handler = AcknowledgedPurchasesListener.instance;
             BillingClient billingClient = this$0.billingClient;
             if (billingClient == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("billingClient");
@@ -51,9 +51,9 @@ public final class PurchaseHandler {
             }
             BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
             if (!clientImpl.isReady()) {
-                handler.o(ResponseResults.SERVICE_DISCONNECTED, null);
+                handler.onQueryPurchasesResponse(ResponseResults.SERVICE_DISCONNECTED, null);
             } else if (clientImpl.f(new BillingTask(clientImpl, "inapp", handler, 0), 30000L, new TimeoutTask(handler, 2), clientImpl.b()) == null) {
-                handler.o(clientImpl.d(), null);
+                handler.onQueryPurchasesResponse(clientImpl.d(), null);
             }
             this$0.queryPurchases();
 
@@ -171,7 +171,7 @@ public final class PurchaseHandler {
 
                         // 그외 상태
                         else {
-                            System.out.println(android.support.v4.media.a_2.j("&&&& 구매 이력이 있으나 ID가 다르거나 구매 상태가 ")
+                            System.out.println(new StringBuilder("&&&& 구매 이력이 있으나 ID가 다르거나 구매 상태가 ")
                                     .append(purchase.getPurchaseState()).append("(UNSPECIFIED_STATE=0, PENDING=2) 입니다.")
                                     .toString());
                         }

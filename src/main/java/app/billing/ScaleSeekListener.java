@@ -8,10 +8,9 @@ public final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener 
 
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      TextView label = this.label;
       // (progress + 1) / 100 is formatted with "%.2f". Progress 0 gives 0.01 and 99 gives 1.00, so
       // the value never reaches zero.
-      android.support.v4.media.a_2.m(new Object[]{(progress + 1.0) / 100.0F}, 1, "%.2f", "format(this, *args)", label);
+      label.setText(String.format("%.2f", (progress + 1.0) / 100.0F));
    }
 
    @Override

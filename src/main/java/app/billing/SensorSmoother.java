@@ -81,7 +81,7 @@ public final class SensorSmoother implements Runnable {
                 float weight = estimate / (estimate + noise);
                 service2.volume = noise * weight;
                 float level = service2.level;
-                service2.level = android.support.v4.media.a_2.d(number, level, weight, level);
+                service2.level = (number - level) * weight + level;
                 service2.pitch = service2.smoothing;
                 service2.lastTime = service2.startTime;
                 // 기압(hPa)을 고도(m)로 변환
