@@ -28,7 +28,7 @@ public final class BillingTask implements Runnable {
       if (mode == 0) {
          ((AcknowledgedPurchasesListener) listener).onQueryPurchasesResponse(ResponseResults.OK, client.ownedPurchases((String) request));
       } else {
-         int code = client.g.store.acknowledge(((AcknowledgeParams) request).purchaseToken);
+         int code = client.serviceConnection.store.acknowledge(((AcknowledgeParams) request).purchaseToken);
          ((PurchaseHandler) listener).onAcknowledge(new ResponseResult(code));
       }
    }

@@ -32,7 +32,7 @@ public final class SkuDetailsTask implements Runnable {
          ids.add(entry.sku);
       }
       ArrayList<SkuDetails> details = new ArrayList<>();
-      for (String json : client.g.store.skuDetails(type, ids)) {
+      for (String json : client.serviceConnection.store.skuDetails(type, ids)) {
          details.add(new SkuDetails(json));
       }
       listener.onSkuDetailsResponse(ResponseResults.OK, details);

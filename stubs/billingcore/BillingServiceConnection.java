@@ -27,15 +27,15 @@ public final class BillingServiceConnection implements ServiceConnection {
    @Override
    public void onServiceConnected(ComponentName name, IBinder service) {
       store = (BillingStore) service;
-      client.a = 2;
-      client.k = true;
+      client.connectionState = 2;
+      client.acknowledgeSupported = true;
       listener.onSetupFinished(ResponseResults.OK);
    }
 
    @Override
    public void onServiceDisconnected(ComponentName name) {
       store = null;
-      client.a = 0;
+      client.connectionState = 0;
       listener.onDisconnected();
    }
 }

@@ -55,8 +55,8 @@ public final class BillingConnectionListener implements ConnectionListener {
                     }
                     skus.add(new SkuEntry(sku));
                 }
-                if (clientImpl.f(new SkuDetailsTask(clientImpl, "inapp", skus, listener), 30000L, new TimeoutTask(listener, 3), clientImpl.b()) == null) {
-                    listener.onSkuDetailsResponse(clientImpl.d(), null);
+                if (clientImpl.runWithTimeout(new SkuDetailsTask(clientImpl, "inapp", skus, listener), 30000L, new TimeoutTask(listener, 3), clientImpl.getHandler()) == null) {
+                    listener.onSkuDetailsResponse(clientImpl.notStartedResult(), null);
                 }
             } else {
                 BillingLogger.warn("BillingClient", "Please fix the input params. SKU type can't be empty.");

@@ -52,8 +52,8 @@ public final class PurchaseHandler {
             BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
             if (!clientImpl.isReady()) {
                 handler.onQueryPurchasesResponse(ResponseResults.SERVICE_DISCONNECTED, null);
-            } else if (clientImpl.f(new BillingTask(clientImpl, "inapp", handler, 0), 30000L, new TimeoutTask(handler, 2), clientImpl.b()) == null) {
-                handler.onQueryPurchasesResponse(clientImpl.d(), null);
+            } else if (clientImpl.runWithTimeout(new BillingTask(clientImpl, "inapp", handler, 0), 30000L, new TimeoutTask(handler, 2), clientImpl.getHandler()) == null) {
+                handler.onQueryPurchasesResponse(clientImpl.notStartedResult(), null);
             }
             this$0.queryPurchases();
 
@@ -82,9 +82,9 @@ public final class PurchaseHandler {
                 if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
                         || purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) { // 구매 완료 또는 대기 중인 경우
                     // 구매확인을 해야함
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
+                    if (!purchase.json.optBoolean("acknowledged", true)) {
                         AcknowledgeParams billingResult1 = new AcknowledgeParams();
-                        String tmp = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
+                        String tmp = purchase.json.optString("token", purchase.json.optString("purchaseToken"));
                         if (tmp == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
@@ -101,10 +101,10 @@ public final class PurchaseHandler {
                         } else if (TextUtils.isEmpty(billingResult1.purchaseToken)) {
                             BillingLogger.warn("BillingClient", "Please provide a valid purchase token.");
                             listener.onAcknowledge(ResponseResults.INVALID_TOKEN);
-                        } else if (!clientImpl.k) {
+                        } else if (!clientImpl.acknowledgeSupported) {
                             listener.onAcknowledge(ResponseResults.NOT_SUPPORTED);
-                        } else if (clientImpl.f(new BillingTask(clientImpl, billingResult1, listener, 1), 30000L, new TimeoutTask(listener, 1), clientImpl.b()) == null) {
-                            listener.onAcknowledge(clientImpl.d());
+                        } else if (clientImpl.runWithTimeout(new BillingTask(clientImpl, billingResult1, listener, 1), 30000L, new TimeoutTask(listener, 1), clientImpl.getHandler()) == null) {
+                            listener.onAcknowledge(clientImpl.notStartedResult());
                         }
                     } else {
 
@@ -142,15 +142,15 @@ public final class PurchaseHandler {
                 for (String itemKey : this$0.openConfigKeys) {
                     // 구매 내역의 상품 ID 목록
                     ArrayList<String> productIds = new ArrayList<>();
-                    if (purchase.c.has("productIds")) {
-                        JSONArray array = purchase.c.optJSONArray("productIds");
+                    if (purchase.json.has("productIds")) {
+                        JSONArray array = purchase.json.optJSONArray("productIds");
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
                                 productIds.add(array.optString(i));
                             }
                         }
-                    } else if (purchase.c.has("productId")) {
-                        productIds.add(purchase.c.optString("productId"));
+                    } else if (purchase.json.has("productId")) {
+                        productIds.add(purchase.json.optString("productId"));
                     }
                     String ownedId = null;
                     for (String productId : productIds) {

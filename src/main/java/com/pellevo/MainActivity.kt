@@ -32,7 +32,7 @@ import billingsupport.ErrorLists
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientImpl
-import com.android.billingclient.api.e_2
+import com.android.billingclient.api.OwnedPurchasesTask
 
 class MainActivity : Activity() {
 
@@ -110,20 +110,20 @@ class MainActivity : Activity() {
         // connect to Google Play billing
         val connectionListener = BillingConnectionListener(this)
         val client = billingClient as BillingClientImpl
-        if (client.a()) {
+        if (client.isReady) {
             BillingLogger.info("BillingClient", "Service connection is valid. No need to re-initialize.")
             connectionListener.onSetupFinished(ResponseResults.CONNECTION_VALID)
-        } else if (client.a == 1) {
+        } else if (client.connectionState == 1) {
             BillingLogger.warn("BillingClient", "Client is already in the process of connecting to billing service.")
             connectionListener.onSetupFinished(ResponseResults.ALREADY_CONNECTING)
-        } else if (client.a == 3) {
+        } else if (client.connectionState == 3) {
             BillingLogger.warn("BillingClient", "Client was already closed and can't be reused. Please create another instance.")
             connectionListener.onSetupFinished(ResponseResults.SERVICE_DISCONNECTED)
         } else {
             // The client is marked as connecting before any binding, so a repeated call during
             // setup reports ALREADY_CONNECTING.
-            client.a = 1
-            val broadcastSetup = client.d
+            client.connectionState = 1
+            val broadcastSetup = client.broadcastSetup
             val receiverManager = broadcastSetup.receiverManager
             val broadcastContext = broadcastSetup.context
             val filter = IntentFilter("com.android.vending.billing.PURCHASES_UPDATED")
@@ -135,10 +135,10 @@ class MainActivity : Activity() {
             BillingLogger.info("BillingClient", "Starting in-app billing setup.")
             // The connection object must exist before bindService, which receives it. A successful
             // bind reports setup through it rather than here.
-            client.g = BillingServiceConnection(client, connectionListener)
+            client.serviceConnection = BillingServiceConnection(client, connectionListener)
             val bindIntent = Intent("com.android.vending.billing.InAppBillingService.BIND")
             bindIntent.setPackage("com.android.vending")
-            val services = client.e.packageManager.queryIntentServices(bindIntent, 0)
+            val services = client.context.packageManager.queryIntentServices(bindIntent, 0)
             if (services != null && !services.isEmpty()) {
                 val serviceInfo = services[0].serviceInfo
                 if (serviceInfo != null) {
@@ -150,31 +150,31 @@ class MainActivity : Activity() {
                         // resolved for com.android.vending is copied onto it.
                         val explicitIntent = Intent(bindIntent)
                         explicitIntent.component = component
-                        explicitIntent.putExtra("playBillingLibraryVersion", client.b)
-                        if (client.e.bindService(explicitIntent, client.g, Context.BIND_AUTO_CREATE)) {
+                        explicitIntent.putExtra("playBillingLibraryVersion", client.libraryVersion)
+                        if (client.context.bindService(explicitIntent, client.serviceConnection, Context.BIND_AUTO_CREATE)) {
                             BillingLogger.info("BillingClient", "Service was bonded successfully.")
                         } else {
                             BillingLogger.warn("BillingClient", "Connection to Billing service is blocked.")
                             // Every failure path resets the state to 0 before reporting
                             // BILLING_UNAVAILABLE, so a later setup attempt is not treated as
                             // already connecting.
-                            client.a = 0
+                            client.connectionState = 0
                             BillingLogger.info("BillingClient", "Billing service unavailable on device.")
                             connectionListener.onSetupFinished(ResponseResults.BILLING_UNAVAILABLE)
                         }
                     } else {
                         BillingLogger.warn("BillingClient", "The device doesn't have valid Play Store.")
-                        client.a = 0
+                        client.connectionState = 0
                         BillingLogger.info("BillingClient", "Billing service unavailable on device.")
                         connectionListener.onSetupFinished(ResponseResults.BILLING_UNAVAILABLE)
                     }
                 } else {
-                    client.a = 0
+                    client.connectionState = 0
                     BillingLogger.info("BillingClient", "Billing service unavailable on device.")
                     connectionListener.onSetupFinished(ResponseResults.BILLING_UNAVAILABLE)
                 }
             } else {
-                client.a = 0
+                client.connectionState = 0
                 BillingLogger.info("BillingClient", "Billing service unavailable on device.")
                 connectionListener.onSetupFinished(ResponseResults.BILLING_UNAVAILABLE)
             }
@@ -224,7 +224,7 @@ class MainActivity : Activity() {
         val client = currentClient as BillingClientImpl
         // Without a live connection the handler gets SERVICE_DISCONNECTED with an empty list, and
         // no query is started.
-        if (!client.a()) {
+        if (!client.isReady) {
             val br = ResponseResults.SERVICE_DISCONNECTED
             val el = ErrorCodes.DEFAULT
             purchaseHandler.checkOwnedProducts(br, ErrorLists.EMPTY)
@@ -239,20 +239,20 @@ class MainActivity : Activity() {
             val el = ErrorCodes.DEFAULT
             purchaseHandler.checkOwnedProducts(br, ErrorLists.EMPTY)
         } else {
-            val future = client.f(
-                e_2(
+            val future = client.runWithTimeout(
+                OwnedPurchasesTask(
                     client,
                     "inapp",
                     purchaseHandler
                 ),
                 30000L,
                 PurchasesQueryListener(purchaseHandler),
-                client.b()
+                client.handler
             )
-            // A null result means the query was not scheduled, so the response from client.d() is
-            // reported instead with an empty list.
+            // A null result means the query was not scheduled, so the response from
+            // client.notStartedResult() is reported instead with an empty list.
             if (future == null) {
-                val br = client.d()
+                val br = client.notStartedResult()
                 val el = ErrorCodes.DEFAULT
                 purchaseHandler.checkOwnedProducts(br, ErrorLists.EMPTY)
             }

@@ -94,7 +94,7 @@ public class BillingTest {
     public void noStore_billingUnavailable_guideShown_configStaysLocked() {
         MainActivity activity = start();
         BillingClientImpl client = (BillingClientImpl) activity.billingClient;
-        assertEquals(0, client.a);
+        assertEquals(0, client.connectionState);
         assertFalse(client.isReady());
         assertTrue(activity.skuDetailsList.isEmpty());
 

@@ -22,40 +22,36 @@ import billingcore.BillingServiceConnection;
  */
 public final class BillingClientImpl extends BillingClient {
    // 0 none, 1 connecting, 2 connected, 3 closed
-   public int a;
-   public final String b = "stand-in";
-   public final BroadcastSetup d;
-   public final Context e;
-   public BillingServiceConnection g;
+   public int connectionState;
+   public final String libraryVersion = "stand-in";
+   public final BroadcastSetup broadcastSetup;
+   public final Context context;
+   public BillingServiceConnection serviceConnection;
    // Whether the store acknowledges purchases.
-   public boolean k;
+   public boolean acknowledgeSupported;
    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
    public BillingClientImpl(boolean enablePendingPurchases, Context context, PurchaseHandler listener) {
-      this.e = context.getApplicationContext();
-      this.d = new BroadcastSetup(this.e, listener);
-   }
-
-   public boolean a() {
-      return a == 2;
+      this.context = context.getApplicationContext();
+      this.broadcastSetup = new BroadcastSetup(this.context, listener);
    }
 
    public boolean isReady() {
-      return a();
+      return connectionState == 2;
    }
 
-   public Handler b() {
+   public Handler getHandler() {
       return mainHandler;
    }
 
    // The result to report when a task could not be started.
-   public ResponseResult d() {
-      return a == 0 || a == 3 ? ResponseResults.SERVICE_DISCONNECTED : ResponseResults.ERROR;
+   public ResponseResult notStartedResult() {
+      return connectionState == 0 || connectionState == 3 ? ResponseResults.SERVICE_DISCONNECTED : ResponseResults.ERROR;
    }
 
    // Runs task on handler, and timeoutTask there too when task has not answered within timeout ms;
    // null when the task could not be started.
-   public Runnable f(Runnable task, long timeout, Runnable timeoutTask, Handler handler) {
+   public Runnable runWithTimeout(Runnable task, long timeout, Runnable timeoutTask, Handler handler) {
       boolean[] answered = new boolean[1];
       Runnable run = () -> {
          answered[0] = true;
@@ -79,13 +75,13 @@ public final class BillingClientImpl extends BillingClient {
          return ResponseResults.SERVICE_DISCONNECTED;
       }
       // The store answers through the PURCHASES_UPDATED broadcast.
-      g.store.launchBillingFlow(e, params.skuDetails.getSku());
+      serviceConnection.store.launchBillingFlow(context, params.skuDetails.getSku());
       return ResponseResults.OK;
    }
 
    public List<Purchase> ownedPurchases(String type) {
       List<Purchase> purchases = new ArrayList<>();
-      for (String json : g.store.purchases(type)) {
+      for (String json : serviceConnection.store.purchases(type)) {
          purchases.add(new Purchase(json));
       }
       return purchases;

@@ -4,21 +4,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the Play Billing client's purchase: the store's JSON for it in c.
+ * Stand-in for the Play Billing client's purchase: the store's JSON for it in json.
  */
 public final class Purchase {
-   public final JSONObject c;
+   public final JSONObject json;
 
    public Purchase(String json) {
       try {
-         this.c = new JSONObject(json);
+         this.json = new JSONObject(json);
       } catch (JSONException e) {
          throw new IllegalArgumentException(e);
       }
    }
 
    public int getPurchaseState() {
-      return c.optInt("purchaseState", PurchaseState.UNSPECIFIED_STATE);
+      return json.optInt("purchaseState", PurchaseState.UNSPECIFIED_STATE);
    }
 
    public static final class PurchaseState {

@@ -7,12 +7,12 @@ import billing.ResponseResults;
 /**
  * Stand-in for the Play Billing client's owned-purchases query: answers checkOwnedProducts.
  */
-public final class e_2 implements Runnable {
+public final class OwnedPurchasesTask implements Runnable {
    private final BillingClientImpl client;
    private final String type;
    private final PurchaseHandler listener;
 
-   public e_2(BillingClientImpl client, String type, PurchaseHandler listener) {
+   public OwnedPurchasesTask(BillingClientImpl client, String type, PurchaseHandler listener) {
       this.client = client;
       this.type = type;
       this.listener = listener;
