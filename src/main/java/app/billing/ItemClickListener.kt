@@ -109,7 +109,7 @@ class ItemClickListener(
             Config.toneChoices[0] = "Current (" + Config.toneChoices[holder.adapterPosition] + ")"
             Config.selectIcons[0] = R.drawable.ic_baseline_published_with_changes_red_24
             adapter.notifyItemChanged(0)
-            val scrollAction = lazy { EmptyListAdapterFactory(adapter).invoke() as EmptyListAdapter }
+            val scrollAction = lazy { SnapToStartScrollerFactory(adapter).invoke() }
             scrollAction.value.targetPosition = 0
             // If no layout manager is attached, the list is not scrolled, but the preset is still
             // applied.
