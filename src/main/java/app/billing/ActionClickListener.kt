@@ -1,5 +1,6 @@
 package app.billing
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.VibrationEffect
@@ -21,12 +22,12 @@ class ActionClickListener(val activity: MainActivity, val action: Int) : View.On
                 val context = a.applicationContext
                 // VibratorManager exists only from API 31; older versions use the vibrator service
                 // directly.
-                val vibrator: Vibrator = if (Build.VERSION.SDK_INT >= 31) {
-                    (context.getSystemService("vibrator_manager") as VibratorManager).defaultVibrator
+                val vibrator: Vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    (context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
                 } else {
-                    context.getSystemService("vibrator") as Vibrator
+                    context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // From API 26, an amplitude can be given: 50 on the 1–255 scale, for 100 ms.
                     vibrator.vibrate(VibrationEffect.createOneShot(100L, 50))
                 } else {

@@ -93,9 +93,7 @@ public final class ConfigAdapter extends RecyclerView.Adapter {
 
             // the first item shows its select icon only while a position is selected, and gets no click listener
             if (currentposition == (0)) {
-                // Compared against -1, the same value as RecyclerView.NO_POSITION used as the
-                // initial selection.
-                if (!(selectedPosition == (-1))) {
+                if (!(selectedPosition == RecyclerView.NO_POSITION)) {
                     ((ConfigViewHolder) holder).itemSelect.setVisibility(View.VISIBLE);
                     ((ConfigViewHolder) holder).itemSelect.setImageResource(Config.selectIcons.get(0));
                 } else {

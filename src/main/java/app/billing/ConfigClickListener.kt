@@ -1,6 +1,7 @@
 package app.billing
 
 import android.app.AlertDialog
+import android.content.Context
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -228,14 +229,13 @@ class ConfigClickListener(val config: Config, val mode: Int) : View.OnClickListe
     // Kurze Vibration (100 ms) als Rückmeldung auf den Klick
     private fun vibrate() {
         val context = config.applicationContext
-        // From API 31 the vibrator is obtained through VibratorManager. The strings are the values
-        // of Context.VIBRATOR_MANAGER_SERVICE and Context.VIBRATOR_SERVICE.
-        val vibrator = if (Build.VERSION.SDK_INT >= 31) {
-            (context.getSystemService("vibrator_manager") as VibratorManager).defaultVibrator
+        // From API 31 the vibrator is obtained through VibratorManager.
+        val vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            (context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
         } else {
-            context.getSystemService("vibrator") as Vibrator
+            context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The amplitude must be 1 to 255 or DEFAULT_AMPLITUDE. A value of 50 gives a soft
             // pulse on devices that support amplitude control.
             vibrator.vibrate(VibrationEffect.createOneShot(100L, 50))

@@ -421,32 +421,32 @@ public final class CustomerInputListener implements DialogInterface.OnClickListe
                } catch (Exception closeError) {
                }
                file.delete();
-               Toast.makeText(config, config.getResources().getText(R.string.inputfail), 1).show();
+               Toast.makeText(config, config.getResources().getText(R.string.inputfail), Toast.LENGTH_LONG).show();
                return;
             }
 
             try {
                // If loading or list setup throws, the new file is removed again and the failure
-               // toast is shown. Toast duration 1 is Toast.LENGTH_LONG.
+               // toast is shown.
                config.loadTones();
                config.setupRecyclerView();
-               Toast.makeText(config, config.getResources().getText(R.string.inputsuccess), 1).show();
+               Toast.makeText(config, config.getResources().getText(R.string.inputsuccess), Toast.LENGTH_LONG).show();
             } catch (Exception loadError) {
                if (file.exists()) {
                   file.delete();
                }
 
-               Toast.makeText(config, config.getResources().getText(R.string.inputfail), 1).show();
+               Toast.makeText(config, config.getResources().getText(R.string.inputfail), Toast.LENGTH_LONG).show();
             }
          } else {
             // Any failed shape or row check ends here. Nothing is written, and selectedIndex is
             // left unchanged.
-            Toast.makeText(this.config, this.config.getResources().getText(R.string.inputfail), 1).show();
+            Toast.makeText(this.config, this.config.getResources().getText(R.string.inputfail), Toast.LENGTH_LONG).show();
          }
       } catch (IndexOutOfBoundsException shortRow) {
          // A row missing its "=" or one of its four values, though the totals matched, fails the
          // input like any other row check: nothing is written and the failure toast shows.
-         Toast.makeText(this.config, this.config.getResources().getText(R.string.inputfail), 1).show();
+         Toast.makeText(this.config, this.config.getResources().getText(R.string.inputfail), Toast.LENGTH_LONG).show();
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }

@@ -23,13 +23,13 @@ public final class TouchTracker implements View.OnTouchListener {
         MainActivity.PrintHandler printHandler = MainActivity.printHandler;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 OneService.settingsLoaded = true;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 OneService.settingsLoaded = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (OneService.settingsLoaded) {
                     view.getBaseline();
                     float y = motionEvent.getRawY();

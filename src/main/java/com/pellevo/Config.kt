@@ -215,7 +215,7 @@ class Config : Activity() {
             @Suppress("DEPRECATION")
             context.getSystemService(VIBRATOR_SERVICE) as Vibrator
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This is a 100 ms pulse at amplitude 50, on a scale of 1 to 255. Before API 26 there
             // is no amplitude, so only the duration applies.
             vibrator.vibrate(VibrationEffect.createOneShot(100, 50))

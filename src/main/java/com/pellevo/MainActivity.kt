@@ -321,12 +321,12 @@ class MainActivity : Activity() {
                                if (liftBlack.visibility == View.GONE) liftBlack.visibility = View.VISIBLE
                                if (digital5.visibility != View.GONE) digital5.visibility = View.GONE //deactivate
                                //mark
-                               rotateAngle -= 150f // translate
+                               rotateAngle -= fixedLimit1 // translate
                                liftYellow.rotation = rotateAngle
                                lineMark.rotation = rotateAngle
                            } else {
                                // here up too
-                               rotateAngle = 150f
+                               rotateAngle = fixedLimit1
                                // Above 300 (vario over 10.0) the needle is pinned at 150, and
                                // visibilities stay as the previous message left them.
                                liftYellow.rotation = rotateAngle
@@ -361,12 +361,12 @@ class MainActivity : Activity() {
                                if (sinkBlack.visibility == View.GONE) sinkBlack.visibility = View.VISIBLE
                                if (digital5.visibility != View.GONE) digital5.visibility = View.GONE //deactivate
                                //mark
-                               rotateAngle += 150f // translate
+                               rotateAngle += fixedLimit1 // translate
                                sinkPink.rotation = rotateAngle
                                lineMark.rotation = rotateAngle
                            } else {
                                //down too
-                               rotateAngle = -150f
+                               rotateAngle = -fixedLimit1
                                // Below -300 the needle is pinned at -150, and visibilities stay as
                                // the previous message left them.
                                sinkPink.rotation = rotateAngle
