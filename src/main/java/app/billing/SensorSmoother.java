@@ -25,7 +25,7 @@ public final class SensorSmoother implements Runnable {
         Intrinsics.checkNotNullParameter(service, "this$0");
         if (service.ready && f != null) {
             service.ready = false;
-            if (!OneService.settingsLoaded) {
+            if (!OneService.touchTest) {
                 float number = f;
                 OneService service2 = service;
                 if (service2.level == 0.0f) {

@@ -24,13 +24,13 @@ public final class TouchTracker implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                OneService.settingsLoaded = true;
+                OneService.touchTest = true;
                 break;
             case MotionEvent.ACTION_UP:
-                OneService.settingsLoaded = false;
+                OneService.touchTest = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (OneService.settingsLoaded) {
+                if (OneService.touchTest) {
                     view.getBaseline();
                     float y = motionEvent.getRawY();
                     FrameLayout frame = activity.frameImage;

@@ -275,8 +275,8 @@ class MainActivity : Activity() {
            when (msg.what) {
                0 -> {
                    //manage alt
-                   if (OneService.settingsLoaded) {
-                       // While OneService.settingsLoaded is true, the placeholder text replaces
+                   if (OneService.touchTest) {
+                       // While OneService.touchTest is true, the placeholder text replaces
                        // the altitude carried in arg1.
                        altValue.text = "Test"
                    } else {

@@ -35,7 +35,7 @@ public class OneService extends Service implements SensorEventListener {
     // True while Config or the purchase dialog is open: the tones are quiet then.
     public static boolean running;
     // True while the needle is held (touch test): verticalSpeed is TouchTracker's test value.
-    public static boolean settingsLoaded;
+    public static boolean touchTest;
     public static boolean purchaseInProgress;
     public static int status;
     // 0 sine, 1 square, 2 modulated square, 3 hybrid

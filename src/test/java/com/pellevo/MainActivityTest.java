@@ -40,7 +40,7 @@ public class MainActivityTest {
     @Before
     public void start() {
         OneService.running = false;
-        OneService.settingsLoaded = false;
+        OneService.touchTest = false;
         OneService.verticalSpeed = 0f;
         shadowOf(sensors).addSensor(pressure);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -117,6 +117,6 @@ public class MainActivityTest {
         assertEquals("9.0", text(R.id.variovalue));
         assertNotEquals(0f, needle.getRotation());
         needle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, centreX + 50, centreY - 50, 0));
-        assertTrue(!OneService.settingsLoaded);
+        assertTrue(!OneService.touchTest);
     }
 }
