@@ -34,17 +34,14 @@ public final class PurchaseHandler {
     }
 
     public void onAcknowledge(ResponseResult billingResult) {
-        MainActivity this$0 = activity;
-        MainActivity.PrintHandler printHandler = MainActivity.printHandler;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         if (billingResult.responseCode == 0) {
-            if (this$0.guideDialog != null) this$0.guideDialog.dismiss();
+            if (activity.guideDialog != null) activity.guideDialog.dismiss();
 
             System.out.println("&&&& 구매 완료 후 확인 진행.");
             // 전체 구매 내역을 쿼리합니다.
             final AcknowledgedPurchasesListener handler = AcknowledgedPurchasesListener.instance;
-            BillingClient billingClient = this$0.billingClient;
+            BillingClient billingClient = activity.billingClient;
             if (billingClient == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
@@ -55,11 +52,11 @@ public final class PurchaseHandler {
             } else if (clientImpl.runWithTimeout(new BillingTask(clientImpl, "inapp", handler, 0), 30000L, new TimeoutTask(handler, 2), clientImpl.getHandler()) == null) {
                 handler.onQueryPurchasesResponse(clientImpl.notStartedResult(), null);
             }
-            this$0.queryPurchases();
+            activity.queryPurchases();
 
-            this$0.openConfig();
+            activity.openConfig();
         } else {
-            if (this$0.guideDialog != null) this$0.guideDialog.dismiss();
+            if (activity.guideDialog != null) activity.guideDialog.dismiss();
             OneService.running = false;
             System.out.println("&&&& 구매요청이 실패했습니다 ;ㅁ; " + billingResult.responseCode);
         }
@@ -67,9 +64,6 @@ public final class PurchaseHandler {
 
 
     public void onPurchasesUpdated(ResponseResult billingResult, List<Purchase> purchases) {
-        MainActivity this$0 = activity;
-        MainActivity.PrintHandler printHandler = MainActivity.printHandler;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 
         if (billingResult.responseCode == 0 && purchases != null) {
@@ -77,69 +71,66 @@ public final class PurchaseHandler {
 
                 System.out.println("&&&& 구매 성공 purchaseOnceItem 실행");
 
-                this$0.flagPending = true;
+                activity.flagPending = true;
 
                 if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
                         || purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) { // 구매 완료 또는 대기 중인 경우
                     // 구매확인을 해야함
                     if (!purchase.json.optBoolean("acknowledged", true)) {
-                        AcknowledgeParams billingResult1 = new AcknowledgeParams();
-                        String tmp = purchase.json.optString("token", purchase.json.optString("purchaseToken"));
-                        if (tmp == null) {
+                        AcknowledgeParams acknowledgeParams = new AcknowledgeParams();
+                        String purchaseToken = purchase.json.optString("token", purchase.json.optString("purchaseToken"));
+                        if (purchaseToken == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        billingResult1.purchaseToken = tmp;
-                        BillingClient billingClient = this$0.billingClient;
+                        acknowledgeParams.purchaseToken = purchaseToken;
+                        BillingClient billingClient = activity.billingClient;
                         if (billingClient == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                             throw null;
                         }
-                        PurchaseHandler listener = new PurchaseHandler(this$0);
+                        PurchaseHandler listener = new PurchaseHandler(activity);
                         BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
                         if (!clientImpl.isReady()) {
                             listener.onAcknowledge(ResponseResults.SERVICE_DISCONNECTED);
-                        } else if (TextUtils.isEmpty(billingResult1.purchaseToken)) {
+                        } else if (TextUtils.isEmpty(acknowledgeParams.purchaseToken)) {
                             BillingLogger.warn("BillingClient", "Please provide a valid purchase token.");
                             listener.onAcknowledge(ResponseResults.INVALID_TOKEN);
                         } else if (!clientImpl.acknowledgeSupported) {
                             listener.onAcknowledge(ResponseResults.NOT_SUPPORTED);
-                        } else if (clientImpl.runWithTimeout(new BillingTask(clientImpl, billingResult1, listener, 1), 30000L, new TimeoutTask(listener, 1), clientImpl.getHandler()) == null) {
+                        } else if (clientImpl.runWithTimeout(new BillingTask(clientImpl, acknowledgeParams, listener, 1), 30000L, new TimeoutTask(listener, 1), clientImpl.getHandler()) == null) {
                             listener.onAcknowledge(clientImpl.notStartedResult());
                         }
                     } else {
 
-                        if (this$0.guideDialog != null) this$0.guideDialog.dismiss();
+                        if (activity.guideDialog != null) activity.guideDialog.dismiss();
 
-                        this$0.openConfig();
+                        activity.openConfig();
                     }
                 }
 
             }
         } else if (billingResult.responseCode == 1) {
-            if (this$0.guideDialog != null) this$0.guideDialog.dismiss();
+            if (activity.guideDialog != null) activity.guideDialog.dismiss();
             OneService.running = false;
             System.out.println("&&&& 상품 주문이 취소되었습니다 ");
         } else {
-            if (this$0.guideDialog != null) this$0.guideDialog.dismiss();
+            if (activity.guideDialog != null) activity.guideDialog.dismiss();
             OneService.running = false;
             System.out.println("&&&& 구매요청이 실패했습니다  ");
         }
 
     }
 
-    public void checkOwnedProducts(ResponseResult $noName_0, List pusrchases) {
-        MainActivity this$0 = activity;
-        MainActivity.PrintHandler printHandler = MainActivity.printHandler;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($noName_0, "$noName_0");
-        Intrinsics.checkNotNullParameter(pusrchases, "pusrchases");
+    public void checkOwnedProducts(ResponseResult billingResult, List purchases) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
 
-        if (pusrchases.isEmpty()) {
-            this$0.flagPending = false;
+        if (purchases.isEmpty()) {
+            activity.flagPending = false;
             System.out.println("&&&& 구매 이력이 없습니다.");
         } else {
-            for (Purchase purchase : (List<Purchase>) pusrchases) {
-                for (String itemKey : this$0.openConfigKeys) {
+            for (Purchase purchase : (List<Purchase>) purchases) {
+                for (String itemKey : activity.openConfigKeys) {
                     // 구매 내역의 상품 ID 목록
                     ArrayList<String> productIds = new ArrayList<>();
                     if (purchase.json.has("productIds")) {
@@ -162,9 +153,9 @@ public final class PurchaseHandler {
                     // 이전에 구매한 내역이 있을 시
                     if (ownedId != null) {
                         // 정상 구매
-                        if (ownedId.equals(this$0.openConfigKeys.get(0)) && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                        if (ownedId.equals(activity.openConfigKeys.get(0)) && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 
-                            this$0.flagPending = true;
+                            activity.flagPending = true;
 
                             System.out.println("&&&& 이미 " + ownedId + " 구매하였습니다.");
                         }
@@ -182,12 +173,9 @@ public final class PurchaseHandler {
     }
 
 
-    public void onSkuDetailsResponse(ResponseResult p0, List<SkuDetails> skuDetails) {
-        MainActivity this$0 = activity;
-        MainActivity.PrintHandler printHandler = MainActivity.printHandler;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public void onSkuDetailsResponse(ResponseResult billingResult, List<SkuDetails> skuDetails) {
 
-        int responseCode = p0.responseCode;
+        int responseCode = billingResult.responseCode;
         if (responseCode == 0) {
             if (skuDetails != null) {
                 System.out.println("&&&& querySkuDetails BillingResponseCode.OK skuDetails.size = " + skuDetails.size());
@@ -197,9 +185,9 @@ public final class PurchaseHandler {
 
             if (skuDetails == null || skuDetails.isEmpty()) {
                 System.out.println("&&&& querySkuDetails BillingResponseCode.OK 앙 실패했다 ;ㅁ; 아이템 아이디가 확실한가요??" + (skuDetails == null || skuDetails.isEmpty() ? null : skuDetails.get(0)));
-            } else if (skuDetails.size() == this$0.openConfigKeys.size()) {
-                this$0.skuDetailsList = (ArrayList<SkuDetails>) skuDetails;
-                System.out.println("&&&& querySkuDetails BillingResponseCode.OK skuDetailsList 입력 =" + this$0.skuDetailsList.get(0));
+            } else if (skuDetails.size() == activity.openConfigKeys.size()) {
+                activity.skuDetailsList = (ArrayList<SkuDetails>) skuDetails;
+                System.out.println("&&&& querySkuDetails BillingResponseCode.OK skuDetailsList 입력 =" + activity.skuDetailsList.get(0));
             } else {
                 System.out.println("&&&& querySkuDetails BillingResponseCode.OK 앙 실패했다 ;ㅁ; 아이템 아이디가 확실한가요??" + skuDetails.get(0));
             }
