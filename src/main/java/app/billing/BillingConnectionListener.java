@@ -35,15 +35,14 @@ public final class BillingConnectionListener implements ConnectionListener {
             System.out.println("&&&& connectToGooglePlay BillingResponseCode.OK Code = " + responseCode);
 
             activity.queryPurchases();
-            MainActivity mainActivity = activity;
             System.out.println("&&&& querySkuDetails start");
-            ArrayList<String> skuList = new ArrayList<>(mainActivity.openConfigKeys);
-            BillingClient billingClient = mainActivity.billingClient;
+            ArrayList<String> skuList = new ArrayList<>(activity.openConfigKeys);
+            BillingClient billingClient = activity.billingClient;
             if (billingClient == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
             }
-            PurchaseHandler listener = new PurchaseHandler(mainActivity);
+            PurchaseHandler listener = new PurchaseHandler(activity);
             BillingClientImpl clientImpl = (BillingClientImpl) billingClient;
             if (!clientImpl.isReady()) {
                 listener.onSkuDetailsResponse(ResponseResults.SERVICE_DISCONNECTED, null);

@@ -5,8 +5,6 @@ import android.os.Handler;
 import com.pellevo.MainActivity;
 import com.pellevo.OneService;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class SensorSmoother implements Runnable {
     public final OneService service;
 
@@ -19,10 +17,7 @@ public final class SensorSmoother implements Runnable {
 
     @Override
     public final void run() {
-        OneService service = this.service;
         Float f = this.value;
-        int i = OneService.status;
-        Intrinsics.checkNotNullParameter(service, "this$0");
         if (service.ready && f != null) {
             service.ready = false;
             if (!OneService.touchTest) {

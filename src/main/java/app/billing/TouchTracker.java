@@ -19,9 +19,6 @@ public final class TouchTracker implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        MainActivity activity = this.activity;
-        MainActivity.PrintHandler printHandler = MainActivity.printHandler;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 OneService.touchTest = true;
@@ -31,7 +28,6 @@ public final class TouchTracker implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (OneService.touchTest) {
-                    view.getBaseline();
                     float y = motionEvent.getRawY();
                     FrameLayout frame = activity.frameImage;
                     if (frame != null) {

@@ -27,7 +27,6 @@ import app.billing.OptionClickListener
 import app.billing.PurchaseHandler
 import app.billing.TouchTracker
 import logging.BillingLogger
-import billingsupport.ErrorCodes
 import billingsupport.ErrorLists
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.BillingClient
@@ -219,15 +218,12 @@ class MainActivity : Activity() {
     }
 
     fun queryPurchases() {
-        val currentClient = billingClient
         val purchaseHandler = PurchaseHandler(this)
-        val client = currentClient as BillingClientImpl
+        val client = billingClient as BillingClientImpl
         // Without a live connection the handler gets SERVICE_DISCONNECTED with an empty list, and
         // no query is started.
         if (!client.isReady) {
-            val br = ResponseResults.SERVICE_DISCONNECTED
-            val el = ErrorCodes.DEFAULT
-            purchaseHandler.checkOwnedProducts(br, ErrorLists.EMPTY)
+            purchaseHandler.checkOwnedProducts(ResponseResults.SERVICE_DISCONNECTED, ErrorLists.EMPTY)
             return
         }
         if (TextUtils.isEmpty("inapp")) {
@@ -235,9 +231,7 @@ class MainActivity : Activity() {
                 "BillingClient",
                 "Please provide a valid product type."
             )
-            val br = ResponseResults.INVALID_PRODUCT_TYPE
-            val el = ErrorCodes.DEFAULT
-            purchaseHandler.checkOwnedProducts(br, ErrorLists.EMPTY)
+            purchaseHandler.checkOwnedProducts(ResponseResults.INVALID_PRODUCT_TYPE, ErrorLists.EMPTY)
         } else {
             val future = client.runWithTimeout(
                 OwnedPurchasesTask(
@@ -252,9 +246,7 @@ class MainActivity : Activity() {
             // A null result means the query was not scheduled, so the response from
             // client.notStartedResult() is reported instead with an empty list.
             if (future == null) {
-                val br = client.notStartedResult()
-                val el = ErrorCodes.DEFAULT
-                purchaseHandler.checkOwnedProducts(br, ErrorLists.EMPTY)
+                purchaseHandler.checkOwnedProducts(client.notStartedResult(), ErrorLists.EMPTY)
             }
         }
     }

@@ -37,7 +37,6 @@ public class OneService extends Service implements SensorEventListener {
     // True while the needle is held (touch test): verticalSpeed is TouchTracker's test value.
     public static boolean touchTest;
     public static boolean purchaseInProgress;
-    public static int status;
     // 0 sine, 1 square, 2 modulated square, 3 hybrid
     public static int timbreType;
     public static float verticalSpeed;
