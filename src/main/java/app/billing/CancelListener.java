@@ -2,7 +2,6 @@ package app.billing;
 
 import android.content.DialogInterface;
 
-import com.pellevo.MainActivity;
 import com.pellevo.OneService;
 
 public final class CancelListener implements DialogInterface.OnCancelListener {
@@ -10,7 +9,6 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        MainActivity.PrintHandler printHandler = MainActivity.printHandler;
         OneService.running = false;
     }
 }
